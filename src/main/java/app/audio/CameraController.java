@@ -1,0 +1,118 @@
+package app.audio;
+
+import app.actor.Player;
+import app.gl.view.GlRenderer;
+import app.input.GameRenderer;
+import app.input.TouchInput;
+
+/**
+ * Holds the camera position. Each frame under FOLLOW_PLAYER it eases that position toward the
+ * player.
+ */
+public class CameraController {
+	
+	public static CameraController instance = null;
+	
+	
+	float scale;
+	public float distance;
+	public float[] position;
+	public float[] lastPosition;
+	float[] followThreshold;
+	
+	CameraMode mode;
+	CameraMode previousMode;
+	
+	public float[] basePosition = new float[]{0.f,0.f,10.f};
+	public float[] baseRotation = new float[]{0f, 0f,0f};
+	
+	public Vector3 offset;
+	
+    float[] followSpeed;
+    
+    float[] followOffset;
+	
+	
+	public float getPositionAt(int i) {
+		return i < 3 && i >= 0 ? position[i] : 0;
+	}
+	
+	public void followTarget() {
+		if(mode == CameraMode.FOLLOW_PLAYER)
+			this.followPlayer();
+	}
+		
+	public static void init() {
+		instance = new CameraController();
+	}
+	
+	public void setPosition(float x, float y) {
+		// Both arrays get the new x and y. interpolatePosition then passes both to
+		// GlRenderer.setCamera.
+		lastPosition[0] = position[0] = x;
+		lastPosition[1] = position[1] = y;		
+	}
+	
+	/**
+	 * Sets the renderer's clear colour. Does nothing before GameRenderer exists.
+	 */
+	public void applyPosition(float[] colors) {
+		if(GameRenderer.instance != null) {
+			GameRenderer.instance.setClearColor(colors);
+		}
+	}
+	
+	public void setPosition4(float x, float y, float z, float w) {
+		applyPosition(new float[]{x, y, z, w});
+	}
+	
+	public void setMode(CameraMode mode) {
+		// previousMode changes only on a real switch, so repeated calls keep the earlier mode.
+		if(this.mode != mode) {
+			previousMode = this.mode;
+			this.mode = mode;
+		}
+	}
+	
+	public void interpolatePosition() {
+		GlRenderer.setCamera(position, lastPosition);
+	}
+	
+	public void applyBase() {
+		GlRenderer.setCamera(basePosition, baseRotation);
+	}
+	
+	public void followPlayer() {
+		if(Player.instance == null)
+			return;
+		Vector3 target = Player.instance.getPosition();
+		// Milliseconds to seconds. Each axis moves only outside its dead zone (3.2 on x, 3.0 on
+		// y). At speed 2 and 16 ms, the camera closes 3.2% of the gap per frame.
+		float elapsedTime = TouchInput.instance.getElapsedTime() / 1000f;
+		float newX = position[0];
+		float newY = position[1];
+		if(Math.abs(position[0] - (target.getX() + followOffset[0])) > followThreshold[0])
+			newX = MathUtil.lerp(position[0], target.getX() + followOffset[0], followSpeed[0] * elapsedTime);
+		if(Math.abs(position[1] - (target.getY() + followOffset[1])) > followThreshold[1])
+			newY = MathUtil.lerp(position[1], target.getY() + followOffset[1], followSpeed[1] * elapsedTime);
+		setPosition(newX, newY);
+	}
+	
+	public CameraController() {
+		position = new float[3];
+		position[0] = position[1] = 0;
+		position[2] = 12.5f;
+		mode = CameraMode.NONE;
+		previousMode = CameraMode.NONE;
+		lastPosition = new float[3];
+		lastPosition[0] = lastPosition[1] = lastPosition[2] = 0;
+		followThreshold = new float[]{3.2f, 3.0f};
+		followSpeed = new float[]{2, 2};
+		// Aims 2 units above the player's y.
+		followOffset = new float[]{0, 2};
+		distance = 12.5f;
+		scale = 2f;
+		offset = new Vector3();
+	}
+
+}

@@ -1,0 +1,162 @@
+package app.boss.setup;
+
+import ai.attack.AttackPattern;
+import ai.attack.AttackPatternFactory;
+import ai.attack.GoblinAttackPattern;
+import app.actor.ActorFlag;
+import app.actor.AnimatedActor;
+import app.actor.Creature;
+import app.ai.action.AiActionBase;
+import app.ai.action.AiActionFactory;
+import app.graphics.Renderer;
+import app.input.TouchInput;
+import app.scene3.SceneManager;
+import app.scene3.SceneType;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Creature subclass that runs an AI action, an attack timeline and an animated view each update.
+ */
+@SuppressLint("WrongCall")
+public class StageScene extends Creature {
+    static public int slotCount = 4;
+
+    public boolean autoRun = true;
+    public boolean missionClear = false;
+    public Renderer transform = new Renderer();
+
+    public AnimatedActor stageView = new AnimatedActor(transform);
+    public long lastTime = -1;
+    public String skinName;
+    public AttackPattern timeline = new GoblinAttackPattern(this);
+
+    public boolean[] slotFlags = new boolean[4];
+    public String stageName;
+    public AiActionBase stage = null;
+
+    public StageScene() {
+        for (int i = 0; i < 4; i++) {
+            slotFlags[i] = false;
+        }
+        hitOffset = 0.4f;
+        maxVelocity.setXY(0.3f, 0.3f);
+        stageName = "";
+        stage = null;
+        flags.addFlag(ActorFlag.DrawHp.getValue());
+    }
+
+    public void updateStage() {
+        if (stage != null) {
+            float prevPositionX = getPosition().getX();
+            // With autoRun off, the AI action is not ticked and only physics moves the actor;
+            // PlayerCharacter clears autoRun while the boss jumps in.
+            if (autoRun)
+                stage.tick();
+            else
+                updatePhysics();
+            // turn receives this tick's horizontal displacement, measured before the AI tick or
+            // physics moved the actor. With a null stage, nothing moves or turns.
+            turn(getPosition().getX() - prevPositionX);
+        }
+    }
+
+    public void updateTimeline() {
+        long elapsed = TouchInput.instance.getElapsedTime();
+        timeline.tick(elapsed);
+    }
+
+
+    public AiActionBase getStage() {
+        return stage;
+    }
+
+    public AnimatedActor getStageView() {
+        return stageView;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        updateStage();
+        updateTimeline();
+        collide();
+        stageView.update();
+    }
+
+    @Override
+    public void copyFrom(Creature _other) {
+        StageScene other = (StageScene) _other;
+        // The static type of other is StageScene, so this calls the StageScene overload rather
+        // than recursing. A non-StageScene argument throws ClassCastException.
+        this.copyFrom(other);
+    }
+
+    public void copyFrom(StageScene other) {
+        super.copyFrom(other);
+        this.stageView.copyFrom(other.stageView);
+        transform.copyFrom(other.transform);
+        this.skinName = other.skinName;
+        // The timeline is rebuilt from skinName, so skinName must be copied first.
+        timeline = AttackPatternFactory.create(skinName, this);
+
+        for (int i = 0; i < 4; i++) {
+            this.slotFlags[i] = other.slotFlags[i];
+        }
+        stageName = other.stageName;
+        // The stage is recreated by name, and its state is copied only when both sides have one.
+        stage = AiActionFactory.create(this, stageName);
+        if (stage != null && other.stage != null)
+            stage.copyFrom(other.stage);
+        this.missionClear = other.missionClear;
+    }
+
+    /**
+     * An unknown name keeps the previous stageName and rebuilds the stage from it. If that also
+     * fails, stage is null.
+     */
+    public void loadStage(String stat) {
+        stage = AiActionFactory.create(this, stat);
+        if (stage != null)
+            stageName = stat;
+        else
+            stage = AiActionFactory.create(this, stageName);
+    }
+
+
+    @Override
+    public void release() {
+        super.release();
+        transform.translate(position);
+        transform.rotate(speedScale);
+        transform.move(velocity);
+        transform.getPose().scale(stageView.getSpeed());
+        // blink while the hit cooldown runs
+        if (hitCooldown > 0) {
+            // Blinks with a period of 270. For example, cooldown 200 gives alpha 0.4 and cooldown
+            // 100 gives 0.7.
+            float alpha = hitCooldown % 270 > 180 ? 0.4f : 0.7f;
+            transform.setColor(1f, 1f, 1f, alpha);
+        } else
+            transform.setColor(1f, 1f, 1f, 1f);
+        transform.flush();
+
+    }
+
+
+    @Override
+    public void onDeath() {
+        super.onDeath();
+        // The mission-clear scene is requested only when missionClear is set.
+        if (this.missionClear) {
+
+            SceneManager.instance.requestScene(SceneType.MISSIONCLEAR);
+        }
+    }
+
+    @Override
+    public boolean isAlive() {
+        return alive;
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.effect2;
+
+public enum TipCircleState {
+    Open,
+    Rotation
+}

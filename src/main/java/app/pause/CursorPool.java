@@ -1,0 +1,23 @@
+package app.pause;
+
+import java.util.ArrayList;
+
+public class CursorPool {
+
+    public int spawnCount = 0;
+    public float defaultRadius = 0.4f;
+    ArrayList cursors = new ArrayList();
+
+    public CursorSprite spawn() {
+        CursorSprite ptr = new CursorSprite();
+        cursors.add(ptr);
+        ptr.setRadius(defaultRadius);
+
+        // Only the first cursor spawned starts highlighted.
+        if (cursors.size() == 1)
+            ptr.setHighlighted(true);
+        return ptr;
+    }
+
+
+}
