@@ -1,7 +1,7 @@
 package equipment;
 
 import app.actor.Creature;
-import app.graphics.Renderer;
+import app.sprite.Renderer;
 
 public class WeaponEquipment extends Equipment {
   public Renderer transform;
@@ -33,12 +33,12 @@ public class WeaponEquipment extends Equipment {
   public void onEquip() {
     // owner must be non-null here, although the constructor accepts null.
     transform.setPosition(owner.getPosition());
-    transform.getOffset().addX(-0.12f);
-    transform.getOffset().addY(-0.12f);
+    transform.getPosition().addX(-0.12f);
+    transform.getPosition().addY(-0.12f);
   }
 
   @Override
   public void onUnequip() {
-    transform.release();
+    transform.draw();
   }
 }

@@ -3,7 +3,7 @@ package manager;
 import app.game.body.BasePool;
 import app.effect.EffectData;
 import app.effect.EffectRegistry;
-import app.graphics.Renderer;
+import app.sprite.Renderer;
 import app.input.TouchInput;
 
 import android.annotation.SuppressLint;

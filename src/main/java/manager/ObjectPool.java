@@ -72,7 +72,7 @@ public class ObjectPool {
             // Goes to pending, not active, so a call made while recycle() walks active does not
             // modify that list and cause ConcurrentModificationException.
             pending.add(b);
-            b.inUse = true;
+            b.alive = true;
             free.remove(0);
         }
         return b;
@@ -98,7 +98,7 @@ public class ObjectPool {
         } else {
             b = (Bullet) free.get(0);
             active.add(b);
-            b.inUse = true;
+            b.alive = true;
             free.remove(0);
         }
         return b;

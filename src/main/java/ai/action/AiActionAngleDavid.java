@@ -90,7 +90,7 @@ public class AiActionAngleDavid extends AiActionBase {
 		  		if(aimTime >= 0) {
 					aimTime -= TouchInput.instance.getElapsedTime();
 					if(aimTime <= lockDuration/2.0f) {
-						owner.attackPattern.startSlot(1, owner.getPosition());
+						owner.timeline.startSlot(1, owner.getPosition());
 					}
 				}else{
 					aimed = false;

@@ -52,7 +52,7 @@ public class AiActionOneRoute extends AiActionBase {
 		pv.addY(route.evaluateSecond(this.elapsedTime));
 		for (int i = 0; i < 4; i++) {
 			if (slotEnabled[i]) {
-				owner.attackPattern.startSlot(i, owner.getPosition());
+				owner.timeline.startSlot(i, owner.getPosition());
 			}
 		}
 		if (this.elapsedTime > route.getFirstEnd()) {

@@ -60,8 +60,8 @@ public class PlayerAttackPattern extends AttackPattern {
 		// The owner must be a Player.
 		Player player = (Player)owner;
 		boolean isLeft = Player.instance.isFacingLeft();
-		if(player.getPlayerAnimator().getCurrentName() != "Attck") {
-			player.getPlayerAnimator().play("Attack");
+		if(player.getAnimator().getCurrentName() != "Attck") {
+			player.getAnimator().play("Attack");
 			Bullet bullet = ObjectPool.instance.spawnNamed("player_row_attack");
 			bullet.position.copy(points[2]);
 			if(isLeft) {

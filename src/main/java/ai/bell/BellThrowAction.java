@@ -202,7 +202,7 @@ public class BellThrowAction extends AiActionBase {
     protected void spawnParabolaBullets() {
         float dir;
         float speedSign;
-        if (!this.owner.isFacingRight()) {
+        if (!this.owner.isFacingLeft()) {
             speedSign = -1.0F;
             dir = -0.054F;
         } else {

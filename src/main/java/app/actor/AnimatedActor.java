@@ -2,9 +2,9 @@ package app.actor;
 
 import app.animation.AnimationPlayer;
 import app.animation.LoopType;
-import app.image.Image;
-import app.image.cache.ImageCache;
-import app.render.Renderer;
+import app.texture.Image;
+import app.texture.TextureManager;
+import app.sprite.Renderer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -52,6 +52,10 @@ public class AnimatedActor {
 		animations.put(name,anim);
 	}
 
+	public void addAnimation(String name, String imageName, int frameCount, int columns, int offsetY, long frameInterval, LoopType loopType, float speed){
+		addAnim(name,imageName,frameCount,columns,offsetY,frameInterval,loopType,speed);
+	}
+
 	public void copyFrom(AnimatedActor other){
 		animations.clear();
 		currentAnim=null;
@@ -88,12 +92,11 @@ public class AnimatedActor {
 		if(anim==null)return;
 		// Asking for the animation already playing does not restart it.
 		if(currentAnim==null||currentAnim.name!=name){
-			Image image=ImageCache.get(anim.imageName);
+			Image image=TextureManager.instance.getTexture(anim.imageName);
 			if(image==null)return;
 			player.reset();
-			//-----RectangleActor------
-			RectangleActor actor=player.getTarget();
-			actor.setImage(image);
+			Renderer actor=player.getTarget();
+			actor.setTexture(image);
 			player.setFrameCount(anim.frameCount);
 			player.setColumns(anim.columns);
 			player.setOffsetY(anim.offsetY);

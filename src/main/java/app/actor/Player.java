@@ -13,9 +13,9 @@ import app.scene3.SceneManager;
 import app.scene3.SceneType;
 import app.animation.LoopType;
 import ai.attack.PlayerAttackPattern;
-import app.graphics.Renderer;
-import app.graphics.Sprite;
-import app.resource.image.ImageCache;
+import app.sprite.Renderer;
+import app.sprite.Sprite;
+import app.texture.TextureManager;
 
 import android.annotation.SuppressLint;
 
@@ -47,15 +47,15 @@ public class Player extends Creature {
     Sprite gunSprite;
 
     public Player(){
-        ImageCache.addImage("char_aoi_stand",
+        TextureManager.instance.putResource("char_aoi_stand",
                 R.drawable.p_ls2_char_aoi_stand);
-        ImageCache.addImage("char_aoi_jump",
+        TextureManager.instance.putResource("char_aoi_jump",
                 R.drawable.p_ls2_char_aoi_jump);
-        ImageCache.addImage("char_aoi_run",
+        TextureManager.instance.putResource("char_aoi_run",
                 R.drawable.p_ls2_char_aoi_run);
-        ImageCache.addImage("char_aoi_gun",
+        TextureManager.instance.putResource("char_aoi_gun",
                 R.drawable.p_ls2_char_aoi_gun);
-        ImageCache.addImage("char_aoi_attack",
+        TextureManager.instance.putResource("char_aoi_attack",
                 R.drawable.p_ls2_char_aoi_attack2);
 
         // velocity is also the render scale (set below and again each frame in drawPlayer), so
@@ -95,7 +95,7 @@ public class Player extends Creature {
         moveState = MoveState.STAND;
         grounded = true;
         alive2 = true;
-        getFlags().addFlag(ActorFlag.UseHorizDirection.getValue());
+        getFlags().addBit(ActorFlag.UseHorizDirection.getValue());
         setPhysics();
 
         gunSprite = new Sprite();

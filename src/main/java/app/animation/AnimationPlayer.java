@@ -1,7 +1,7 @@
 package app.animation;
 
 import app.input.TouchInput;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * Steps a sprite-sheet frame index over time and maps it to a texture sub-rectangle on the target
@@ -24,7 +24,7 @@ public class AnimationPlayer {
 	
 	public void render() {
 		if(loopType == LoopType.LoopType_None) {
-			target.resetTextureRegion();
+			target.reset();
 			return;
 		}
 		advance();
@@ -141,15 +141,15 @@ public class AnimationPlayer {
 	
 	public void applyFrame() {
 		if(loopType == LoopType.LoopType_None) {
-			target.resetTextureRegion();
+			target.reset();
 			return;
 		}
 		// Frames run along x and rows along y. With frameCount 4, columns 2, frame 1 and offsetY
 		// 1, the scale is (0.25, 0.5) and the offset is (0.25, 0.5).
 		float sizeX = 1 /(float)frameCount;
 		float sizeY = 1 /(float)columns;
-		target.setTextureScale(sizeX, sizeY);
-		target.setTextureOffset(sizeX * (float)frameIndex, sizeY * offsetY);
+		target.setUvScale(sizeX, sizeY);
+		target.setUvOffset(sizeX * (float)frameIndex, sizeY * offsetY);
 
 	}
 	

@@ -18,6 +18,14 @@ public class BitFlags {
 	public void addBit(int flag) {
 		 bits |= flag;
 	}
+
+	public void add(int flag) {
+		addBit(flag);
+	}
+
+	public void remove(int flag) {
+		bits &= ~flag;
+	}
 	
 	/**
 	 * XOR flips every bit in the mask, so toggling twice restores the original bits.

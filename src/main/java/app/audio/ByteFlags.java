@@ -24,6 +24,10 @@ public class ByteFlags {
 	public void addFlag(byte flag) {
 		flags |= flag;
 	}
+
+	public void press(byte flag) {
+		addFlag(flag);
+	}
 	
 	public ByteFlags() {
 		enabled = true;

@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.actor.Player;
-import app.gl.view.GlRenderer;
+import app.shader.GlContext.GlRenderer;
 import app.input.GameRenderer;
 import app.input.TouchInput;
 

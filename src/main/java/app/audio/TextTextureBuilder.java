@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.texture.Image;
-import app.texture.loader.ImageCache;
+import app.texture.TextureManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -57,7 +57,7 @@ public class TextTextureBuilder {
 		Canvas canvas = new Canvas(b);
 		paint.setColor(color);
 		canvas.drawText(text.toString(), textOrigin[0], textOrigin[1], paint);
-		Image t = ImageCache.fromBitmap(b);
+		Image t = TextureManager.instance.uploadBitmap(b);
 		t.textureId = textureId;
 		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D,
                 GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);

@@ -61,6 +61,18 @@ public class Vector3 {
 		components[0] += x * scalar;
 	}
 
+	public void set(float x, float y) {
+		setXY(x, y);
+	}
+
+	public void set(float x, float y, float z) {
+		setXYZ(x, y, z);
+	}
+
+	public void translateX(float x) {
+		addX(x);
+	}
+
 	public void set(Vector3 vec3) {
 		components[0] = vec3.getX();
 		components[1] = vec3.getY();

@@ -10,7 +10,7 @@ import app.audio.MusicManager;
 import app.audio.SoundManager;
 import app.audio.Vector3;
 import app.boss.setup.StageScene;
-import app.graphics.Sprite;
+import app.sprite.Sprite;
 import app.hud.JoystickManager;
 import app.input.TouchInput;
 import app.stage.StageProgress;

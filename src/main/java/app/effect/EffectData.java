@@ -6,7 +6,7 @@ import app.audio.Vector3;
 import app.effect2.EffectActBase;
 import app.effect2.EffectActFactory;
 import app.input.TouchInput;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 import android.annotation.SuppressLint;
 

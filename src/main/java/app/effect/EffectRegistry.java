@@ -8,7 +8,7 @@ import app.effect2.EffectActHit;
 import app.effect2.EffectActLineMove;
 import app.effect2.EffectActSkillSquare2;
 import app.effect2.SquareSide;
-import app.graphics.image.ImageCache;
+import app.texture.TextureManager;
 import manager.EffectPool;
 
 import com.konadev.ls2.R;
@@ -42,7 +42,7 @@ public class EffectRegistry
 
     public void registerBellEffects()
     {
-        ImageCache.addFile("effect_bell_summer", "Image/Effect/Bell/effect_bell_summer.png");
+        TextureManager.instance.putAsset("effect_bell_summer", "Image/Effect/Bell/effect_bell_summer.png");
         EffectData effectBellSummer = new EffectData();
         effectBellSummer.getScale().setXY(2, 2);
         effectBellSummer.type = 1;
@@ -159,8 +159,8 @@ public class EffectRegistry
 
     public void registerBlueHit()
     {
-        ImageCache.loadResource("effec_hit_bluet", R.drawable.player1_bullet_hit, false);
-        ImageCache.addFile("effec_hit_bluet2", "Image/Effect/Hit/effect_hit_effect2.png");
+        TextureManager.instance.putResourceFiltered("effec_hit_bluet", R.drawable.player1_bullet_hit, false);
+        TextureManager.instance.putAsset("effec_hit_bluet2", "Image/Effect/Hit/effect_hit_effect2.png");
         EffectData effec_hit_blue = new EffectData();
         effec_hit_blue.scale = new Vector3(0.8F, 0.8F, 1F);
         effec_hit_blue.type = 2;
@@ -176,7 +176,7 @@ public class EffectRegistry
 
     public void registerHitCircle()
     {
-        ImageCache.addFile("effect_hit_circle2", "Image/Effect/Hit/effect_hiteffect_circle.png");
+        TextureManager.instance.putAsset("effect_hit_circle2", "Image/Effect/Hit/effect_hiteffect_circle.png");
         EffectData effec_hit_circle = new EffectData();
         effec_hit_circle.scale = new Vector3(2F, 2F, 1F);
         effec_hit_circle.type = 1;
@@ -192,7 +192,7 @@ public class EffectRegistry
 
     public void registerBlueBomb()
     {
-        ImageCache.loadResource("effec_bomb_blue", R.drawable.boblin_bomb, false);
+        TextureManager.instance.putResourceFiltered("effec_bomb_blue", R.drawable.boblin_bomb, false);
         EffectData effec_bomb_blue = new EffectData();
         effec_bomb_blue.scale = new Vector3(0.8F, 0.8F, 1F);
         effec_bomb_blue.type = 2;
@@ -286,8 +286,8 @@ public class EffectRegistry
 
     public void registerTipCircle()
     {
-        ImageCache.addFile("effect_tip_circle1_1", "Image/Effect/Prompt/p_ls2_effect_tip_circle_1_1.png");
-        ImageCache.addFile("effect_tip_circle1_2", "Image/Effect/Prompt/p_ls2_effect_tip_circle_1_2.png");
+        TextureManager.instance.putAsset("effect_tip_circle1_1", "Image/Effect/Prompt/p_ls2_effect_tip_circle_1_1.png");
+        TextureManager.instance.putAsset("effect_tip_circle1_2", "Image/Effect/Prompt/p_ls2_effect_tip_circle_1_2.png");
         EffectData effect_tip_circle = new EffectData();
         effect_tip_circle.getScale().setXY(2, 2);
         effect_tip_circle.type = 1;
@@ -305,16 +305,16 @@ public class EffectRegistry
 
     public void registerLoginParticles()
     {
-        ImageCache.addFile("effec_login_particle1", "Image/Open/particle/ls2_open_game_particle1.png");
-        ImageCache.addFile("effec_login_particle2", "Image/Open/particle/ls2_open_game_particle2.png");
-        ImageCache.addFile("effec_login_particle3", "Image/Open/particle/ls2_open_game_particle3.png");
-        ImageCache.addFile("effec_login_particle4", "Image/Open/particle/ls2_open_game_particle4.png");
-        ImageCache.addFile("effec_login_particle5", "Image/Open/particle/ls2_open_game_particle5.png");
-        ImageCache.addFile("effec_login_particle6", "Image/Open/particle/ls2_open_game_particle6.png");
-        ImageCache.addFile("effec_login_particle7", "Image/Open/particle/ls2_open_game_particle7.png");
-        ImageCache.addFile("effec_login_particle8", "Image/Open/particle/ls2_open_game_particle8.png");
-        ImageCache.addFile("effec_login_particle9", "Image/Open/particle/ls2_open_game_particle9.png");
-        ImageCache.addFile("effec_login_particle10", "Image/Open/particle/ls2_open_game_particle10.png");
+        TextureManager.instance.putAsset("effec_login_particle1", "Image/Open/particle/ls2_open_game_particle1.png");
+        TextureManager.instance.putAsset("effec_login_particle2", "Image/Open/particle/ls2_open_game_particle2.png");
+        TextureManager.instance.putAsset("effec_login_particle3", "Image/Open/particle/ls2_open_game_particle3.png");
+        TextureManager.instance.putAsset("effec_login_particle4", "Image/Open/particle/ls2_open_game_particle4.png");
+        TextureManager.instance.putAsset("effec_login_particle5", "Image/Open/particle/ls2_open_game_particle5.png");
+        TextureManager.instance.putAsset("effec_login_particle6", "Image/Open/particle/ls2_open_game_particle6.png");
+        TextureManager.instance.putAsset("effec_login_particle7", "Image/Open/particle/ls2_open_game_particle7.png");
+        TextureManager.instance.putAsset("effec_login_particle8", "Image/Open/particle/ls2_open_game_particle8.png");
+        TextureManager.instance.putAsset("effec_login_particle9", "Image/Open/particle/ls2_open_game_particle9.png");
+        TextureManager.instance.putAsset("effec_login_particle10", "Image/Open/particle/ls2_open_game_particle10.png");
         // The bound must match the ten image keys added above. i + 1 gives the 1-based suffixes;
         // for example, i = 9 uses effec_login_particle10 and registers login_particle10.
         for(int i = 0; i < 10; i++)

@@ -3,7 +3,7 @@ package app.effect2;
 import app.audio.Curve;
 import app.effect.EffectData;
 import app.input.TouchInput;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * Three sprites cut from one texture strip fade in one after another, then bob up and down along a

@@ -2,7 +2,7 @@ package app.effect2;
 
 import app.audio.Vector3;
 import app.effect.EffectData;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * A falling, spinning sprite. Horizontal speed is multiplied by damping each frame, and the
@@ -54,7 +54,7 @@ public class EffectActFallMove extends EffectActBase {
         // roughly doubles after 58 frames.
         accel *= accelGrowth;
         Renderer renderer = host.renderer;
-        float rot = renderer.getRotation();
+        float rot = renderer.getRotationZ();
         rot += spinSpeed;
         // Wraps rotation back into the 0 to 360 range for either spin direction.
         if (rot >= 360) rot %= 360;

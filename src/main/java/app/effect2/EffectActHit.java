@@ -3,7 +3,7 @@ package app.effect2;
 import app.audio.Vector3;
 import app.effect.EffectData;
 import manager.EffectPool;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * A hit flash that grows over time. On its first update after being set up, it also scatters

@@ -2,7 +2,7 @@ package app.effect2;
 
 import app.audio.Vector3;
 import app.effect.EffectData;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * A line sprite that steps by endpoint each frame, spins at angularSpeed and fades out as progress
@@ -37,7 +37,7 @@ public class EffectActLineMove extends EffectActBase {
     public void updateState() {
         final Renderer mesh = host.renderer;
         host.getPosition().add(endpoint);
-        float rotation = mesh.getRotation();
+        float rotation = mesh.getRotationZ();
         rotation += angularSpeed;
         if (rotation > 360) rotation -= 360;
         else if (rotation < -360) rotation += 360;

@@ -2,7 +2,7 @@ package app.effect2;
 
 import app.effect.EffectData;
 import app.input.TouchInput;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 public class EffectActRotate extends EffectActBase {
     public float angle = 0;

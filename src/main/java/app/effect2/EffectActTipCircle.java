@@ -1,7 +1,7 @@
 package app.effect2;
 
 import app.effect.EffectData;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * A circle marker. In Open, its height grows to match its width over openDuration. In Rotation,

@@ -1,7 +1,7 @@
 package app.effect2;
 
 import app.effect.EffectData;
-import app.render.Renderer;
+import app.sprite.Renderer;
 
 /**
  * A marker cube that fades and shrinks in, then spins. advanceFrame is empty, so it never

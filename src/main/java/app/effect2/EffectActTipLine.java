@@ -2,7 +2,7 @@ package app.effect2;
 
 import app.audio.Vector3;
 import app.effect.EffectData;
-import app.render.Renderer;
+import app.sprite.Renderer;
 import java.util.ArrayList;
 
 /**

@@ -3,7 +3,7 @@ package app.hud;
 import app.actor.Creature;
 import app.audio.CameraController;
 import app.audio.Vector3;
-import app.graphics.Sprite;
+import app.sprite.Sprite;
 import app.input.TouchInput;
 
 import java.util.ArrayList;

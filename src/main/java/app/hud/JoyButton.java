@@ -2,9 +2,9 @@ package app.hud;
 
 import app.audio.MathUtil;
 import app.audio.Vector3;
-import app.graphics.Sprite;
-import app.image.Image;
-import app.image.cache.ImageCache;
+import app.sprite.Sprite;
+import app.texture.Image;
+import app.texture.TextureManager;
 import app.input.TouchInput;
 
 /**
@@ -54,10 +54,10 @@ class JoyButton {
     }
 
     public void setImageName(String name) {
-        Image image = ImageCache.get(name);
+        Image image = TextureManager.instance.getTexture(name);
         if (image != null) {
             imageName = name;
-            sprite.setImage(image);
+            sprite.setTexture(image);
             sprite.setColor(1f, 1f, 1f, 0.8f);
         } else {
             imageName = "";

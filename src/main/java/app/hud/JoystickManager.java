@@ -2,7 +2,7 @@ package app.hud;
 
 import app.stage.StageProgress;
 import com.konadev.ls2.R;
-import app.image.cache.ImageCache;
+import app.texture.TextureManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,10 +44,10 @@ public class JoystickManager {
     }
 
     private void loadImages() {
-        ImageCache.register("Joy_Left", R.drawable.p_ui_joybutton_left2);
-        ImageCache.register("Joy_Right", R.drawable.p_ui_joybutton_right);
-        ImageCache.register("Joy_A", "Image/UI/p_ui_joybutton_a2.png");
-        ImageCache.register("Joy_B", "Image/UI/p_ui_joybutton_b.png");
+        TextureManager.instance.putResource("Joy_Left", R.drawable.p_ui_joybutton_left2);
+        TextureManager.instance.putResource("Joy_Right", R.drawable.p_ui_joybutton_right);
+        TextureManager.instance.putAsset("Joy_A", "Image/UI/p_ui_joybutton_a2.png");
+        TextureManager.instance.putAsset("Joy_B", "Image/UI/p_ui_joybutton_b.png");
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.hud;
 
-import app.graphics.Renderer;
-import app.image.cache.ImageCache;
+import app.sprite.Renderer;
+import app.texture.TextureManager;
 import app.stage.StageProgress;
 
 public class PlayerHpPanel extends HudElement {
@@ -18,11 +18,11 @@ public class PlayerHpPanel extends HudElement {
     }
 
     private void loadAndLayout() {
-        ImageCache.register("PlayerHpFrame", "Image/UI/MainInfo/p_ui_info_playerhp_frame.png");
-        ImageCache.register("PlayerHp1", "Image/UI/MainInfo/p_ui_info_playerhp_hp1.png");
-        ImageCache.register("PlayerHp2", "Image/UI/MainInfo/p_ui_info_playerhp_hp2.png");
-        ImageCache.register("PlayerHp3", "Image/UI/MainInfo/p_ui_info_playerhp_hp3.png");
-        ImageCache.register("PlayerHp4", "Image/UI/MainInfo/p_ui_info_playerhp_hp4.png");
+        TextureManager.instance.putAsset("PlayerHpFrame", "Image/UI/MainInfo/p_ui_info_playerhp_frame.png");
+        TextureManager.instance.putAsset("PlayerHp1", "Image/UI/MainInfo/p_ui_info_playerhp_hp1.png");
+        TextureManager.instance.putAsset("PlayerHp2", "Image/UI/MainInfo/p_ui_info_playerhp_hp2.png");
+        TextureManager.instance.putAsset("PlayerHp3", "Image/UI/MainInfo/p_ui_info_playerhp_hp3.png");
+        TextureManager.instance.putAsset("PlayerHp4", "Image/UI/MainInfo/p_ui_info_playerhp_hp4.png");
 
         // Layout comes from the last touch extents. With lastX 8 the centre x is -8 + 1.5 + 2 =
         // -4.5. With lastY 5 the y is 5 - 1.0 - 0.5 = 3.5.

@@ -1,6 +1,6 @@
 package app.pause;
 
-import app.graphics.Renderer;
+import app.sprite.Renderer;
 import body.Body;
 
 public class CursorSprite extends Body {
@@ -42,7 +42,7 @@ public class CursorSprite extends Body {
             // 0.56.
             transform.setScale(radius2 * 1.4f, radius2 * 1.4f, 1.f);
         } else transform.setScale(radius2, radius2, 1.f);
-        transform.flush();
+        transform.draw();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.pause;
 
-import app.graphics.Sprite;
+import app.sprite.Sprite;
 import app.scene.GameManager;
 import app.scene.NextScene;
 import app.scene3.SceneManager;

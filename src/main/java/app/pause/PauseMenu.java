@@ -3,7 +3,7 @@ package app.pause;
 import app.audio.ByteFlags;
 import app.audio.MathUtil;
 import app.audio.Vector3;
-import app.graphics.Sprite;
+import app.sprite.Sprite;
 import app.input.PadButton;
 import app.input.TouchInput;
 import app.stage.StageProgress;

@@ -2,9 +2,9 @@ package app.scene2;
 
 import app.audio.CameraController;
 import app.audio.Curve;
-import app.graphics.Renderer;
+import app.sprite.Renderer;
 import app.input.TouchInput;
-import app.resource.ImageCache;
+import app.texture.TextureManager;
 
 public class BigLibraryScene extends SceneBase {
 
@@ -19,10 +19,10 @@ public class BigLibraryScene extends SceneBase {
     }
 
     private void loadLibrary() {
-        ImageCache.instance.register("BigLibrary1","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary1.png");
-        ImageCache.instance.register("BigLibrary2","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary2.png");
-        ImageCache.instance.register("BigLibrary3","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary3.png");
-        ImageCache.instance.register("BigLibrary4","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary4.png");
+        TextureManager.instance.putAsset("BigLibrary1","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary1.png");
+        TextureManager.instance.putAsset("BigLibrary2","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary2.png");
+        TextureManager.instance.putAsset("BigLibrary3","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary3.png");
+        TextureManager.instance.putAsset("BigLibrary4","Image/Scene/Scene/BigLibrary/p_ls2_bg_biglibrary4.png");
 
         // Four stacked full-view layers; only layer 0 moves and only layer 3's alpha changes.
         librarySprites = new Renderer[4];

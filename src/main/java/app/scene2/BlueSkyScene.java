@@ -1,9 +1,9 @@
 package app.scene2;
 
-import app.graphics.Renderer;
-import app.graphics.Sprite;
+import app.sprite.Renderer;
+import app.sprite.Sprite;
 import app.input.TouchInput;
-import app.resource.ImageCache;
+import app.texture.TextureManager;
 import app.stage.StageProgress;
 
 public class BlueSkyScene extends SceneBase {
@@ -29,11 +29,11 @@ public class BlueSkyScene extends SceneBase {
     long totalTicks;
 
     public BlueSkyScene() {
-        ImageCache.instance.register("BlueSky1","Image/Scene/Scene/p_ls2_bg_bluesky1_1.png");
-        ImageCache.instance.register("BlueSky2","Image/Scene/Scene/p_ls2_bg_bluesky1_2.png");
-        ImageCache.instance.register("BlueSky3","Image/Scene/Scene/p_ls2_bg_bluesky1_3.png");
-        ImageCache.instance.register("BlueSky4","Image/Scene/Scene/p_ls2_bg_bluesky1_4.png");
-        ImageCache.instance.register("Botton1","Image/Scene/Object/p_botton1_1.png");
+        TextureManager.instance.putAsset("BlueSky1","Image/Scene/Scene/p_ls2_bg_bluesky1_1.png");
+        TextureManager.instance.putAsset("BlueSky2","Image/Scene/Scene/p_ls2_bg_bluesky1_2.png");
+        TextureManager.instance.putAsset("BlueSky3","Image/Scene/Scene/p_ls2_bg_bluesky1_3.png");
+        TextureManager.instance.putAsset("BlueSky4","Image/Scene/Scene/p_ls2_bg_bluesky1_4.png");
+        TextureManager.instance.putAsset("Botton1","Image/Scene/Object/p_botton1_1.png");
         this.skyLayers = new Renderer[this.skyTileCount];
         float []xRange = StageProgress.instance.viewBoundsX;
         float []yRange = StageProgress.instance.viewBoundsY;
@@ -67,7 +67,7 @@ public class BlueSkyScene extends SceneBase {
 
     private void loadFans()
     {
-        ImageCache.instance.register("Fan1","Image/Scene/Object/p_fan1.png");
+        TextureManager.instance.putAsset("Fan1","Image/Scene/Object/p_fan1.png");
         fanSprites = new Renderer[2];
         fanAngles = new float[2];
         for (int i = 0; i < 2; i++) {
@@ -84,8 +84,8 @@ public class BlueSkyScene extends SceneBase {
     }
 
     private void loadClouds() {
-        ImageCache.instance.register("BlueSky5","Image/Scene/Scene/p_ls2_bg_bluesky1_5.png");
-        ImageCache.instance.register("BlueSky6","Image/Scene/Scene/p_ls2_bg_bluesky1_6.png");
+        TextureManager.instance.putAsset("BlueSky5","Image/Scene/Scene/p_ls2_bg_bluesky1_5.png");
+        TextureManager.instance.putAsset("BlueSky6","Image/Scene/Scene/p_ls2_bg_bluesky1_6.png");
 
         this.skyTiles = new Renderer[2];
         this.skyOffsets = new float[2];
@@ -118,7 +118,7 @@ public class BlueSkyScene extends SceneBase {
             // Offsets grow by a fixed amount per update, not by elapsed time, so scroll speed
             // follows the update rate.
             this.skyOffsets[i] += offset;
-            this.skyTiles[i].setOffset(this.skyOffsets[i],0);
+            this.skyTiles[i].setUvOffset(this.skyOffsets[i],0);
         }
         // 扇風機は回転させる
         for(int i = 0; i < this.fanSprites.length; i++) {

@@ -2,9 +2,9 @@ package app.scene2;
 
 import app.audio.CameraController;
 import app.audio.Curve;
-import app.graphics.Sprite;
+import app.sprite.Sprite;
 import app.input.TouchInput;
-import app.resource.ImageCache;
+import app.texture.TextureManager;
 
 public class CloudScene extends SceneBase {
     // 背景
@@ -23,12 +23,12 @@ public class CloudScene extends SceneBase {
     }
 
     protected void  loadRoom() {
-        ImageCache.instance.register("FinalRoom1-1","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_1.png");
-        ImageCache.instance.register("FinalRoom1-2","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_2.png");
-        ImageCache.instance.register("FinalRoom1-3","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_3.png");
-        ImageCache.instance.register("FinalRoom1-4","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_4.png");
-        ImageCache.instance.register("FinalRoom1-Ruby","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_ruby.png");
-        ImageCache.instance.register("FinalRoom1-Light","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_light.png");
+        TextureManager.instance.putAsset("FinalRoom1-1","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_1.png");
+        TextureManager.instance.putAsset("FinalRoom1-2","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_2.png");
+        TextureManager.instance.putAsset("FinalRoom1-3","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_3.png");
+        TextureManager.instance.putAsset("FinalRoom1-4","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_4.png");
+        TextureManager.instance.putAsset("FinalRoom1-Ruby","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_ruby.png");
+        TextureManager.instance.putAsset("FinalRoom1-Light","Image/Scene/Scene/FinalRoom/p_ls2_bg_finalroom_light.png");
         // Five layers: three room layers, then a ruby and its light, which are sized separately.
         this.layers = new Sprite[5];
         for (int i = 0;i < 3;i++) {

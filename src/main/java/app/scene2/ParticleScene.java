@@ -2,7 +2,7 @@ package app.scene2;
 
 import app.audio.Curve;
 import app.audio.MathUtil;
-import app.graphics.Sprite;
+import app.sprite.Sprite;
 import app.input.TouchInput;
 import app.stage.StageProgress;
 import body.Body;
@@ -86,7 +86,7 @@ public class ParticleScene extends Body {
         Iterator iter = particles.iterator();
         // The tint comes from the eased gravity values, so setGravityTarget fades the color.
         particleSprite.setColor(gravity[0],gravity[1],gravity[2],1);
-        particleSprite.setAngle(45.0f);
+        particleSprite.setRotation(45.0f);
         while(iter.hasNext()) {
             Particle particle = (Particle) iter.next();
             particleSprite.setPosition(particle.getPosition());

@@ -2,9 +2,9 @@ package app.scene2;
 
 import app.audio.CameraController;
 import app.audio.Curve;
-import app.graphics.Renderer;
+import app.sprite.Renderer;
 import app.input.TouchInput;
-import app.resource.ImageCache;
+import app.texture.TextureManager;
 
 public class PowerPlantScene extends SceneBase {
     Renderer []layers;
@@ -19,10 +19,10 @@ public class PowerPlantScene extends SceneBase {
 
     private void loadPlant() {
         // background scene
-        ImageCache.instance.register("PowerPlant2-1","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_1.png");
-        ImageCache.instance.register("PowerPlant2-2","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_2.png");
-        ImageCache.instance.register("PowerPlant2-3","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_3.png");
-        ImageCache.instance.register("PowerPlant-light-1","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_light1.png");
+        TextureManager.instance.putAsset("PowerPlant2-1","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_1.png");
+        TextureManager.instance.putAsset("PowerPlant2-2","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_2.png");
+        TextureManager.instance.putAsset("PowerPlant2-3","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_3.png");
+        TextureManager.instance.putAsset("PowerPlant-light-1","Image/Scene/Scene/PowerPlant2/p_ls2_bg_powerplant2_light1.png");
         // bg scene
         layers = new Renderer[5];
         for (int i = 0;i < 3;i++) {
@@ -47,7 +47,7 @@ public class PowerPlantScene extends SceneBase {
         layers[3].getPosition().setXY(0.0f,2.55f);
         layers[3].getScale().setXY(0.88f,12);
         // Each beam samples 4% of the texture width.
-        layers[3].setTiling(0.04f,1.0f);
+        layers[3].setUvScale(0.04f,1.0f);
         layers[3].setOpacity(0.55f);
 
         layers[4] = new Renderer();
@@ -55,7 +55,7 @@ public class PowerPlantScene extends SceneBase {
         layers[4].init();
         layers[4].getPosition().setXY(0.0f,2.55f);
         layers[4].getScale().setXY(0.88f,12);
-        layers[4].setTiling(0.04f,1.0f);
+        layers[4].setUvScale(0.04f,1.0f);
         layers[4].setOpacity(0.55f);
 
     }
@@ -78,7 +78,7 @@ public class PowerPlantScene extends SceneBase {
         // Moves 0.08 per update and wraps at 25. 25 × 0.04 = 1 scrolls the texture once per pass,
         // and 25 × 1.76 = 44 spans -22 to 22.
         lightOffsetA = (lightOffsetA + 0.08f) % 25.0f;
-        layers[3].setOffset(lightOffsetA * 0.04f,0);
+        layers[3].setUvOffset(lightOffsetA * 0.04f,0);
         // 左端を-22。スプライトの半分が0.88。横幅が1.76ある事に注意
         layers[3].getPosition().setX(
                 lightOffsetA * 1.76f - 22.0f + 0.88f
@@ -86,7 +86,7 @@ public class PowerPlantScene extends SceneBase {
 
         // Beam B starts 0.7 behind A (about 1.23 units) and moves in step with it.
         lightOffsetB = (lightOffsetB + 0.08f) % 25.0f;
-        layers[4].setOffset(lightOffsetB * 0.04f,0);
+        layers[4].setUvOffset(lightOffsetB * 0.04f,0);
         layers[4].getPosition().setX(
                 lightOffsetB * 1.76f - 22.0f + 0.88f
         );

@@ -12,7 +12,7 @@ import manager.EffectPool;
 import manager.ObjectPool;
 import manager.ProjectileManager;
 import manager.TargetManager;
-import app.game.manager.WorldManager;
+import manager.WorldManager;
 import app.stage.StageProgress;
 import app.ui.text.StaticText;
 import app.hud2.ComponentRegistry;

@@ -36,7 +36,7 @@ public class OpeningScene extends Scene {
 	@Override
 	public void draw(){
 		if( layer != null )
-			layer.draw();
+			layer.release();
 	}
 
 }

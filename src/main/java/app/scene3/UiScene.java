@@ -14,7 +14,7 @@ public class UiScene extends Scene {
 	public UiScene( SceneManager mgr ){
 		super( mgr );
 		setupMenu();
-		Player.instance.setGameStage( GameStage.STORY );
+		Player.instance.setStage( GameStage.STORY );
 	}
 	
 	

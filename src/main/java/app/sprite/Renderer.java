@@ -27,6 +27,14 @@ public class Renderer {
 		this.uvOffset[1] = this.uvOffset[0] = 0;
 	}
 
+	public void init () {
+		reset();
+	}
+
+	public void setTexture (String name) {
+		setTextureName(name);
+	}
+
 	public void setTextureName (String name) {
 		Image texture = TextureManager.instance.getTexture(name);
 		if (texture != null) {
@@ -105,8 +113,20 @@ public class Renderer {
 		return this.scale;
 	}
 
+	public Vector3 scale () {
+		return getScale();
+	}
+
+	public void setSize (float x, float y, float z) {
+		setScale(x, y, z);
+	}
+
 	public void setAlpha (float a) {
 		this.color[3] = a;
+	}
+
+	public void setOpacity (float a) {
+		setAlpha(a);
 	}
 
 	public void setUvOffset (float x, float y) {
@@ -141,6 +161,10 @@ public class Renderer {
 
 	public Vector3 getPosition () {
 		return this.position;
+	}
+
+	public Vector3 translate () {
+		return getPosition();
 	}
 
 }

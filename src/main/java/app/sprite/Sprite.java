@@ -50,6 +50,14 @@ public class Sprite {
 		this.texture.copyFrom(gotTexture);
 	}
 
+	public void setTexture (String name) {
+		setTextureName(name);
+	}
+
+	public void setImage (String name) {
+		setTextureName(name);
+	}
+
 	// An unknown name leaves the current texture as it is.
 	public void setTextureName (String name) {
 		Image texture = TextureManager.instance.getTexture(name);
@@ -64,6 +72,10 @@ public class Sprite {
 
 	public void setAlpha (float alpha) {
 		this.color[3] = alpha;
+	}
+
+	public void setOpacity (float alpha) {
+		setAlpha(alpha);
 	}
 
 	public void setScale (float x, float y, float z) {
@@ -89,6 +101,10 @@ public class Sprite {
 		this.color[1] = g / 255;
 		this.color[2] = b / 255;
 		this.color[3] = a;
+	}
+
+	public void setTint (float r, float g, float b, float a) {
+		setColorBytes(r, g, b, a);
 	}
 
 	public void setRotation (app.audio.Vector3 angles) {

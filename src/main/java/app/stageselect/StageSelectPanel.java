@@ -2,10 +2,10 @@ package app.stageselect;
 
 import app.actor.AnimatedActor;
 import app.animation.LoopType;
-import app.image.ImageCache;
+import app.texture.TextureManager;
 import app.pause.CursorPool;
-import app.render.Renderer;
-import app.render.Sprite;
+import app.sprite.Renderer;
+import app.sprite.Sprite;
 import app.scene2.ParticleScene;
 import app.stage.StageProgress;
 import app.ui.text.StaticText;
@@ -90,12 +90,12 @@ public class StageSelectPanel {
         tintEffect.setGravity(stageColors[0]);
     }
     public void loadStageAssets() {
-        ImageCache.addResource("char_aoi_stand", R.drawable.p_ls2_char_aoi_stand);
-        ImageCache.addResource("char_miko_stand", R.drawable.p_ls2_char_miko_stand);
-        ImageCache.addPath("char_chiko_stand",	"Image/Character/BOSS/p_ls2_char_chiko_stand.png");
-        ImageCache.addPath("char_red_stand", 		"Image/Character/BOSS/RED/p_ls2_char_red_stand.png");
-        ImageCache.addPath("char_bell_stand", 	"Image/Character/BOSS/BELL/p_ls2_char_bell_stand.png");
-        ImageCache.addPath("chartalk_miko", "Image/UI_Character_Talk/p_char_miko_talk1.png");
+        TextureManager.instance.putResource("char_aoi_stand", R.drawable.p_ls2_char_aoi_stand);
+        TextureManager.instance.putResource("char_miko_stand", R.drawable.p_ls2_char_miko_stand);
+        TextureManager.instance.putAsset("char_chiko_stand",	"Image/Character/BOSS/p_ls2_char_chiko_stand.png");
+        TextureManager.instance.putAsset("char_red_stand", 		"Image/Character/BOSS/RED/p_ls2_char_red_stand.png");
+        TextureManager.instance.putAsset("char_bell_stand", 	"Image/Character/BOSS/BELL/p_ls2_char_bell_stand.png");
+        TextureManager.instance.putAsset("chartalk_miko", "Image/UI_Character_Talk/p_char_miko_talk1.png");
 
         stageAnims[0].addAnim("0", "char_miko_stand"  ,4,1,0, 210, LoopType.LoopType_loopToFirst, 1.0f);
         stageAnims[1].addAnim("0", "char_chiko_stand" ,4,1,0, 210, LoopType.LoopType_loopToFirst, 1.0f);
@@ -128,7 +128,7 @@ public class StageSelectPanel {
         for(int i = 0; i < stageCount;++i) {
             // This spawns new entries on every call. Calling layoutStages again adds indicators
             // instead of moving the existing ones.
-            indicator.spawn().set(
+            indicator.spawn().setPosition(
                     startX + (stageSpacing * i),
                     baseY
             );
@@ -140,7 +140,7 @@ public class StageSelectPanel {
             stageSprites[i].getScale().set(0.8f,0.8f);
             stageSprites[i].setColor(1.0f, 1.0f, 0, 1);
             // Each character node follows its sprite's position, 1.5 above baseY.
-            stageNodes[i].getPosition().attachTo(stageSprites[i].getPosition());
+            stageNodes[i].getPosition().set(stageSprites[i].getPosition());
         }
     }
 }

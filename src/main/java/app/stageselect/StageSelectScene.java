@@ -8,9 +8,9 @@ import app.animation.LoopType;
 import app.input.JoyButton;
 import app.input.TouchInput;
 import app.actor.AnimatedActor;
-import app.image.ImageCache;
-import app.render.Renderer;
-import app.render.Sprite;
+import app.texture.TextureManager;
+import app.sprite.Renderer;
+import app.sprite.Sprite;
 import app.stage.StageProgress;
 
 import com.konadev.ls2.R;
@@ -53,23 +53,23 @@ public class StageSelectScene {
     }
 
     private void loadAssets() {
-        ImageCache.addResource("char_aoi_stand", R.drawable.p_ls2_char_aoi_stand);
-        ImageCache.addResource("char_miko_stand", R.drawable.p_ls2_char_miko_stand);
-        ImageCache.addPath("char_chiko_stand", "Image/Character/BOSS/p_ls2_char_chiko_stand.png");
-        ImageCache.addPath("char_red_stand", "Image/Character/BOSS/RED/p_ls2_char_red_stand.png");
-        ImageCache.addPath("char_bell_stand", "Image/Character/BOSS/BELL/p_ls2_char_bell_stand.png");
+        TextureManager.instance.putResource("char_aoi_stand", R.drawable.p_ls2_char_aoi_stand);
+        TextureManager.instance.putResource("char_miko_stand", R.drawable.p_ls2_char_miko_stand);
+        TextureManager.instance.putAsset("char_chiko_stand", "Image/Character/BOSS/p_ls2_char_chiko_stand.png");
+        TextureManager.instance.putAsset("char_red_stand", "Image/Character/BOSS/RED/p_ls2_char_red_stand.png");
+        TextureManager.instance.putAsset("char_bell_stand", "Image/Character/BOSS/BELL/p_ls2_char_bell_stand.png");
 
 
-        ImageCache.addPath("StageMap1", "Image/StageSelect/stage_select1.png");
-        ImageCache.addPath("StageMap2", "Image/StageSelect/stage_select2.png");
-        ImageCache.addPath("StageMap3", "Image/StageSelect/stage_select3.png");
-        ImageCache.addPath("StageMap4", "Image/StageSelect/stage_select4.png");
-        ImageCache.addPath("StageMap0", "Image/StageSelect/stage_select0.png");
+        TextureManager.instance.putAsset("StageMap1", "Image/StageSelect/stage_select1.png");
+        TextureManager.instance.putAsset("StageMap2", "Image/StageSelect/stage_select2.png");
+        TextureManager.instance.putAsset("StageMap3", "Image/StageSelect/stage_select3.png");
+        TextureManager.instance.putAsset("StageMap4", "Image/StageSelect/stage_select4.png");
+        TextureManager.instance.putAsset("StageMap0", "Image/StageSelect/stage_select0.png");
 
-        ImageCache.addPath("Select_Title", "Image/StageSelect/stage_select_logo.png");
-        ImageCache.addPath("Select_Info", "Image/StageSelect/stage_select_info.png");
-        ImageCache.addPath("Score0", "Image/StageSelect/stage_score0.png");
-        ImageCache.addPath("Score1", "Image/StageSelect/stage_score1.png");
+        TextureManager.instance.putAsset("Select_Title", "Image/StageSelect/stage_select_logo.png");
+        TextureManager.instance.putAsset("Select_Info", "Image/StageSelect/stage_select_info.png");
+        TextureManager.instance.putAsset("Score0", "Image/StageSelect/stage_score0.png");
+        TextureManager.instance.putAsset("Score1", "Image/StageSelect/stage_score1.png");
         // These two values serve as screen width and height for all layout below.
         float screenWidth = StageProgress.instance.getLastTouchX();
         float screenHeight = StageProgress.instance.getLastTouchY();
@@ -418,13 +418,13 @@ public class StageSelectScene {
         backgroundSprite.setTexture("white_rect");
         // The rotation left over from the last particle is cleared before the flat rectangles are
         // drawn.
-        backgroundSprite.getRotation().setPosition(0, 0, 0);
+        backgroundSprite.getRotation().setXYZ(0, 0, 0);
         backgroundSprite.getScale().set(screenWidth, screenHeight / 5);
         backgroundSprite.setTint(207, 215, 214, 0.8f);
         backgroundSprite.getPosition().set(0, 0 - screenHeight + screenHeight / 5);
         backgroundSprite.draw();
 
-        backgroundSprite.getPosition().setPosition(0, 0, 0);
+        backgroundSprite.getPosition().setXYZ(0, 0, 0);
         backgroundSprite.getScale().set(screenWidth, screenHeight);
         backgroundSprite.setTint(166, 209, 255, 0.1f);
         backgroundSprite.draw();

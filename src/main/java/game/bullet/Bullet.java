@@ -13,9 +13,9 @@ import manager.EffectPool;
 import manager.TargetManager;
 import body.Body;
 
-import app.render.Renderer;
-import app.image.Image;
-import app.image.cache.ImageCache;
+import app.sprite.Renderer;
+import app.texture.Image;
+import app.texture.TextureManager;
 
 import android.annotation.SuppressLint;
 
@@ -65,6 +65,9 @@ public class Bullet extends Body
 	public int level;
 	
 	public boolean multiHit;
+	
+	// Size multiplier on top of the scale taken from velocity each draw.
+	public float sizeScale = 1.0f;
 	
 	public Bullet()
 	{
@@ -208,6 +211,7 @@ public class Bullet extends Body
 			}
 		}
 		multiHit = other.multiHit;
+		sizeScale = other.sizeScale;
 		animated = other.animated;
 		killOutOfBounds = other.killOutOfBounds;
 		collidable = other.collidable;
@@ -242,11 +246,11 @@ public class Bullet extends Body
 	
 	public void setTexture(String name)
 	{
-		Image image = ImageCache.get(name);
+		Image image = TextureManager.instance.getTexture(name);
 		
 		if (image != null)
 		{
-			renderer.setImage(image);
+			renderer.setTexture(image);
 		}
 
 	}
@@ -266,6 +270,7 @@ public class Bullet extends Body
 			{
 				renderer.setPosition(position);
 				renderer.setScale(velocity);
+				renderer.getScale().scale(sizeScale);
 				renderer.setRotation(angle);
 				renderer.draw();
 			}
@@ -274,7 +279,7 @@ public class Bullet extends Body
 	
 	public void setScale(float value)
 	{
-		renderer.setUniformScale(value);
+		sizeScale = value;
 	}
 	
 	public BulletActBase getAct()
@@ -332,13 +337,13 @@ public class Bullet extends Body
 			delta = delta + 0.1f * ((300 - delayT) / 150.0f);
 		}
 		
-		renderer.getScale().setXY(velocity.getX(), velocity.getX());
-		renderer.setUvSize(0.5f, 1.0f);
+		renderer.getScale().setXY(velocity.getX() * sizeScale, velocity.getX() * sizeScale);
+		renderer.setUvScale(0.5f, 1.0f);
 		renderer.setUvOffset(0.5f, 0.0f);
 		renderer.draw();
 		
-		renderer.getScale().setXY(delta, delta);
-		renderer.setUvSize(0.5f, 1.0f);
+		renderer.getScale().setXY(delta * sizeScale, delta * sizeScale);
+		renderer.setUvScale(0.5f, 1.0f);
 		renderer.setUvOffset(0.0f, 0.0f);
 		renderer.draw();
 	}

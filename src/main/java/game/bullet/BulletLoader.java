@@ -6,7 +6,7 @@ import com.konadev.ls2.R;
 
 import manager.ObjectPool;
 
-import app.image.cache.ImageCache;
+import app.texture.TextureManager;
 
 /**
  * Builds one prototype per bullet name and registers it with the pool. Each prototype is
@@ -21,7 +21,7 @@ public class BulletLoader
 	{
 		this.manager = manager;
 		
-		// Order matters. setTexture ignores names that are not in ImageCache yet.
+		// Order matters. setTexture ignores names that are not in TextureManager yet.
 		// loadCircleBullets must therefore run before the goblin and bell loaders, which use its
 		// "bullet_circle_blue" and "bullet_circle_blue_div" textures.
 		loadPlayerBullets();
@@ -36,9 +36,9 @@ public class BulletLoader
 	}
 
 	public void loadBellBullets() {
-		ImageCache.loadAsset("bullet_bell_card_1", "Image/Bullet/BOSS/BELL/bell_card.png");
-		ImageCache.loadAsset("bullet_bell_card_2", "Image/Bullet/BOSS/BELL/bell_card2.png");
-		ImageCache.loadAsset("bullet_bell_card_3", "Image/Bullet/BOSS/BELL/bell_card3.png");
+		TextureManager.instance.putAsset("bullet_bell_card_1", "Image/Bullet/BOSS/BELL/bell_card.png");
+		TextureManager.instance.putAsset("bullet_bell_card_2", "Image/Bullet/BOSS/BELL/bell_card2.png");
+		TextureManager.instance.putAsset("bullet_bell_card_3", "Image/Bullet/BOSS/BELL/bell_card3.png");
 		
 		// For these bullets velocity is the draw scale, because release passes it to
 		// renderer.setScale. Movement comes only from velocity2.
@@ -130,7 +130,7 @@ public class BulletLoader
 
 	public void loadPlayerBullets() 
 	{
-		ImageCache.loadResource("bullet_player", R.drawable.player1_bullet_base, false);
+		TextureManager.instance.putResourceFiltered("bullet_player", R.drawable.player1_bullet_base, false);
 		
 		Bullet bulletMesh = new Bullet();
 		bulletMesh.source = BulletSource.BULLET_FROM_PLAY;
@@ -147,7 +147,7 @@ public class BulletLoader
 	
 	public void loadBossRedBullets()
 	{
-		ImageCache.loadAsset("bullet_boss_red1", "Image/Bullet/BOSS/RED/bullet_boss_red_1.png");
+		TextureManager.instance.putAsset("bullet_boss_red1", "Image/Bullet/BOSS/RED/bullet_boss_red_1.png");
 		
 		Bullet bulletMesh = new Bullet();
 		bulletMesh.source = BulletSource.BULLET_FROM_ENEMY;
@@ -167,8 +167,8 @@ public class BulletLoader
 	
 	public void loadLanaBullets()
 	{
-		ImageCache.loadAsset("bullet_boss_lana1", "Image/Bullet/BOSS/LANA/bullet_boss_lana_div1.png");
-		ImageCache.loadAsset("bullet_boss_lana2", "Image/Bullet/BOSS/LANA/bullet_boss_lana_2.png");
+		TextureManager.instance.putAsset("bullet_boss_lana1", "Image/Bullet/BOSS/LANA/bullet_boss_lana_div1.png");
+		TextureManager.instance.putAsset("bullet_boss_lana2", "Image/Bullet/BOSS/LANA/bullet_boss_lana_2.png");
 		
 		Bullet bulletMesh = new Bullet();
 		bulletMesh.source = BulletSource.BULLET_FROM_ENEMY;
@@ -208,9 +208,9 @@ public class BulletLoader
 	
 	public void loadCircleBullets()
 	{
-		ImageCache.loadResource("bullet_circle_blue", R.drawable.bullet_circle_blue, false);
-		ImageCache.loadAsset("bullet_circle_blue21", "Image/Bullet/bullet_circle_blue_1.png");
-		ImageCache.loadAsset("bullet_circle_blue_div", "Image/Bullet/bullet_circle_blue_div1.png");
+		TextureManager.instance.putResourceFiltered("bullet_circle_blue", R.drawable.bullet_circle_blue, false);
+		TextureManager.instance.putAsset("bullet_circle_blue21", "Image/Bullet/bullet_circle_blue_1.png");
+		TextureManager.instance.putAsset("bullet_circle_blue_div", "Image/Bullet/bullet_circle_blue_div1.png");
 		
 		Bullet bulletMesh = new Bullet();
 		bulletMesh.source = BulletSource.BULLET_FROM_ENEMY;

@@ -129,7 +129,7 @@ public class AiActionCharge extends AiActionBase{
 			// frames apart even as the dash speeds up. With defaults, timer 1.0 minus 0.09 per
 			// frame drops to zero or below on the 12th frame.
 			step = Math.abs(speed);
-			owner.animationSpeed = 1f;
+			owner.radius = 1f;
 		}
 		if (elapsedTime > chargeTime){
 			state = AiChargeState.Fall;
@@ -167,7 +167,7 @@ public class AiActionCharge extends AiActionBase{
 			elapsedTime = 0;
 			firstFrame = true;
 			state = AiChargeState.End;
-			owner.animationSpeed = 0.6f;
+			owner.radius = 0.6f;
 			SoundManager.getInstance().playSound("PlayerGround");
 		} else {
 			owner.updatePhysics();

@@ -185,9 +185,9 @@ public class AiActionAttackRow extends AiActionBase {
         // Attack once the destination is reached or a wall blocks the way.
         if (arrived) {
             this.state = AttackRowState.Attack;
-        } else if (this.facingRight && this.owner.getContact(3).isTouching()) {
+        } else if (this.facingRight && this.owner.getContact(3).isOccupied()) {
             this.state = AttackRowState.Attack;
-        } else if (!this.facingRight && this.owner.getContact(2).isTouching()) {
+        } else if (!this.facingRight && this.owner.getContact(2).isOccupied()) {
             this.state = AttackRowState.Attack;
         }
 

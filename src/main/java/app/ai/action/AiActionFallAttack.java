@@ -74,7 +74,7 @@ public class AiActionFallAttack extends AiActionBase {
         float dx = Player.instance.getPosition().getX() - this.owner.getPosition().getX();
         dx = Math.abs(dx);
         float dy = this.owner.getPosition().getY() - Player.instance.getPosition().getY();
-        this.owner.timeline.setFrame(0, this.owner.getPosition());
+        this.owner.timeline.startSlot(0, this.owner.getPosition());
         // Dive once right above the player, or as soon as the jump starts falling.
         if (dx <= 0.5F && dy >= 4.0F || this.owner.getMoveState() == MoveState.FALL) {
             this.state = FallAttackState.Fall;

@@ -12,13 +12,13 @@ import manager.ObjectPool;
 import manager.TargetManager;
 
 /**
- * Summons one bullet: Start, then SummerReady for summonDelay ms, Summer for 100 ms, and End for
+ * Summons one bullet: Start, then SummerReady for attackDelay ms, Summer for 100 ms, and End for
  * 1000 ms, then reset. Timing uses the base elapsedTime, which tick advances before update.
  */
 public class AiActionSummer extends AiActionBase {
     public String summonName;
     protected SummerState state;
-    public long summonDelay = 550L;
+    public long attackDelay = 550L;
     protected Creature target = null;
     protected boolean firstFrame = true;
     protected boolean facingRight = true;
@@ -34,7 +34,7 @@ public class AiActionSummer extends AiActionBase {
         } else {
             this.state = SummerState.SummerReady;
             this.faceTarget();
-            // The timer is zeroed so that the summonDelay wait counts from the moment the owner is
+            // The timer is zeroed so that the attackDelay wait counts from the moment the owner is
             // grounded.
             this.elapsedTime = 0L;
         }
@@ -46,7 +46,7 @@ public class AiActionSummer extends AiActionBase {
         this.summonName = other.summonName;
         this.firstFrame = true;
         this.target = null;
-        this.summonDelay = other.summonDelay;
+        this.attackDelay = other.attackDelay;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AiActionSummer extends AiActionBase {
             }
         }
 
-        if (this.elapsedTime >= this.summonDelay) {
+        if (this.elapsedTime >= this.attackDelay) {
             this.elapsedTime = 0L;
             this.state = SummerState.Summer;
             // firstFrame is re-armed so the next phase runs its one-time work.

@@ -223,7 +223,7 @@ public class CrouchSummerAction extends AiActionBase {
 		AiActionAroundCharacter roundAct;
 		for (int i = 0; i < 2; i++) {
 			// Each call spawns a pair, so SummerRound adds two rounds per shot.
-			roundAct = (AiActionAroundCharacter) TargetManager.instance.spawn("char_lana_round",false).action;
+			roundAct = (AiActionAroundCharacter) TargetManager.instance.spawn("char_lana_round",false).stage;
 			roundAct.route.set(owner.getPosition());
 			roundAct.route.setY(5.5f); // 基准高度时5.5f
 			// The pair is placed 18 apart, at x = -9 and x = 9, and both start at the same ring

@@ -2,7 +2,7 @@ package app.ai.lana;
 
 import app.audio.SoundManager;
 import app.ai.action.AiActionSummer;
-import app.game.action.SummerState;
+import app.ai.action.SummerState;
 import game.bullet.Bullet;
 import app.effect.EffectData;
 import manager.EffectPool;
@@ -20,7 +20,7 @@ public class SummerLanaAction extends AiActionSummer {
 		super(s);
 		// The readiness phase lasts 400 by default. target is cleared so no target is set
 		// initially.
-		this.summonDelay = 400;
+		this.attackDelay = 400;
 		this.target=null;
 	}
 
@@ -50,7 +50,7 @@ public class SummerLanaAction extends AiActionSummer {
 				owner.getGunSprite().play("AttackSummerLANAReady");
 			}
 		}
-		if (this.elapsedTime >= this.summonDelay) {
+		if (this.elapsedTime >= this.attackDelay) {
 			this.elapsedTime = 0;
 			this.state = SummerState.Summer;
 			if (owner.getGunSprite() != null) {

@@ -21,7 +21,7 @@ public class TwoJumpAction extends AiActionJump {
 	 * Used as the x of the second-burst target. Movement toward that target uses slowSpeed.
 	 */
 	public float fastSpeed = 6;
-	public long loopDelay = 30;
+	public float loopDelay = 30;
 	
 	public boolean firstPhase=true;  // 是否是第一个阶段的跳
 	private int trailCounter=0;

@@ -21,7 +21,7 @@ import ai.action.trice.AiActionSummerRed;
 import ai.action.trice.AiActionTriceAttack;
 import ai.action.trice.AiActionTriceFall;
 import manager.TargetManager;
-import app.graphics.image.ImageCache;
+import app.texture.TextureManager;
 
 import com.konadev.ls2.R;
 
@@ -52,7 +52,7 @@ public class BossCharacterRegistry {
 
  	/**
  	 * Registers a small helper with a single frame and 2 HP under "char_lana_round". It is public
- 	 * and loads no image of its own, so the image key it names must already be in ImageCache when
+ 	 * and loads no image of its own, so the image key it names must already be in TextureManager when
  	 * this prototype is used.
  	 */
  	public void registerLanaRound() {
@@ -62,8 +62,8 @@ public class BossCharacterRegistry {
  		cameraTarget.getBodyColor().set(0.2125F, 0.7225F, 1f);
 
  		cameraTarget.stageView.addAnimation("Stand", "bullet_boss_lana2", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
- 		cameraTarget.stageView.setAnimation("Stand");
-		cameraTarget.collisionRadius = 0.5f;
+ 		cameraTarget.stageView.play("Stand");
+		cameraTarget.radius = 0.5f;
  		cameraTarget.setMaxHp(2);
  		// The string picks the stage this scene loads. No stage fields are tuned here, so the
  		// stage keeps its own starting values.
@@ -80,17 +80,17 @@ public class BossCharacterRegistry {
     public void registerMikoGun() {
         // The key given here is the one addAnimation names below. Renaming one without the other
         // breaks the link between the animation and its image.
-        ImageCache.loadResource("char_miko_gun", R.drawable.p_ls2_char_miko_gun);
+        TextureManager.instance.putResource("char_miko_gun", R.drawable.p_ls2_char_miko_gun);
 
         StageScene miko = new StageScene();
         miko.transform.setRotation(0);
 
         miko.getBodyColor().set(0.7f, 1.295f, 1);
         miko.stageView.addAnimation("Stand", "char_miko_gun", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        miko.stageView.setAnimation("Stand");
+        miko.stageView.play("Stand");
 
         miko.getHitBox().set(0.22f, 0.35f);
-        miko.collisionRadius = 0.6f;
+        miko.radius = 0.6f;
         miko.setMaxHp(2);
 
         miko.skinName = "GoblinFactory";
@@ -118,18 +118,18 @@ public class BossCharacterRegistry {
      * entry.
      */
     public void registerMikoGun2() {
-        ImageCache.loadResource("char_miko_gun", R.drawable.p_ls2_char_miko_gun);
+        TextureManager.instance.putResource("char_miko_gun", R.drawable.p_ls2_char_miko_gun);
 
         StageScene miko = new StageScene();
         miko.transform.setRotation(0);
 
         miko.getBodyColor().set(0.7f, 1.295f, 1);
         miko.stageView.addAnimation("Stand", "char_miko_gun", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        miko.stageView.setAnimation("Stand");
-        miko.stageView.setAnimation("Stand2");
+        miko.stageView.play("Stand");
+        miko.stageView.play("Stand2");
 
         miko.getHitBox().set(0.22f, 0.41f);
-        miko.collisionRadius = 0.6f;
+        miko.radius = 0.6f;
         miko.setMaxHp(2);
 
         miko.skinName = "GoblinFactory";
@@ -146,18 +146,18 @@ public class BossCharacterRegistry {
     public void registerLana() {
     	// Lana, Bell and Red load images by asset path, while the Miko variants use R.drawable
     	// ids. Only the cache key matters to addAnimation.
-    	ImageCache.loadAsset("char_lana_stand", "Image/Character/BOSS/LANA/p_ls2_char_lana_stand.png");
-		ImageCache.loadAsset("char_lana_move", "Image/Character/BOSS/LANA/p_ls2_char_lana_run.png");
-		ImageCache.loadAsset("char_lana_attack1", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack1.png");
-		ImageCache.loadAsset("char_lana_jump", "Image/Character/BOSS/LANA/p_ls2_char_lana_jump.png");
-		ImageCache.loadAsset("char_lana_backmove", "Image/Character/BOSS/LANA/p_ls2_char_lana_backmove.png");
+    	TextureManager.instance.putAsset("char_lana_stand", "Image/Character/BOSS/LANA/p_ls2_char_lana_stand.png");
+		TextureManager.instance.putAsset("char_lana_move", "Image/Character/BOSS/LANA/p_ls2_char_lana_run.png");
+		TextureManager.instance.putAsset("char_lana_attack1", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack1.png");
+		TextureManager.instance.putAsset("char_lana_jump", "Image/Character/BOSS/LANA/p_ls2_char_lana_jump.png");
+		TextureManager.instance.putAsset("char_lana_backmove", "Image/Character/BOSS/LANA/p_ls2_char_lana_backmove.png");
 		// The key "char_lana_crouch" points at the attackready2 file. The "CrouchSummer" animation
 		// goes through this key, not through the file name.
-		ImageCache.loadAsset("char_lana_crouch", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready2.png");
-		ImageCache.loadAsset("char_lana_attackready3", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready3.png");
-		ImageCache.loadAsset("char_lana_attack3", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack3.png");
-		ImageCache.loadAsset("char_lana_attackready4", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready4.png");
-		ImageCache.loadAsset("char_lana_attack4", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack4.png");
+		TextureManager.instance.putAsset("char_lana_crouch", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready2.png");
+		TextureManager.instance.putAsset("char_lana_attackready3", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready3.png");
+		TextureManager.instance.putAsset("char_lana_attack3", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack3.png");
+		TextureManager.instance.putAsset("char_lana_attackready4", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready4.png");
+		TextureManager.instance.putAsset("char_lana_attack4", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack4.png");
 
     	StageScene miko = new StageScene();
         miko.transform.setRotation(0);
@@ -182,10 +182,10 @@ public class BossCharacterRegistry {
         miko.stageView.addAnimation("LaNaJumpSummerReady", "char_lana_attackready4", 1, 1, 0, 150, LoopType.LoopType_None, 2.5f);
         miko.stageView.addAnimation("LaNaJumpSummer", "char_lana_attack4", 5, 1, 0, 110, LoopType.LoopType_toEnd, 2.5f);
 
-        miko.stageView.setAnimation("Stand");
+        miko.stageView.play("Stand");
 
         miko.getHitBox().set(0.22f, 0.33f);
-        miko.collisionRadius = 0.58f;
+        miko.radius = 0.58f;
         miko.setMaxHp(16);
 
         miko.skinName = "MikoFactory";
@@ -209,9 +209,9 @@ public class BossCharacterRegistry {
             // Fields set right after a cast change only the action returned by that call. Other
             // AiActionTwoJump entries created later are tuned separately.
             TwoJumpAction lanatwo = (TwoJumpAction) boss.createAction("AiActionTwoJump");
-            lanatwo.moveSpeed = 0.75f;
-			lanatwo.jumpRange = 3f;
-			lanatwo.pauseTime = 0.1f;
+            lanatwo.slowSpeed = 0.75f;
+			lanatwo.fastSpeed = 3f;
+			lanatwo.loopDelay = 0.1f;
 
             // This crouch sets no mode, so it keeps the action's default mode. crouch2 and crouch3
             // set SummerRound and SummerBullet explicitly.
@@ -244,9 +244,9 @@ public class BossCharacterRegistry {
             boss.createAction("AiActionJump");
 
             TwoJumpAction lanatwo2 = (TwoJumpAction) boss.createAction("AiActionTwoJump");
-            lanatwo2.moveSpeed = 0.75f;
-			lanatwo2.jumpRange = 3f;
-			lanatwo2.pauseTime = 0.1f;
+            lanatwo2.slowSpeed = 0.75f;
+			lanatwo2.fastSpeed = 3f;
+			lanatwo2.loopDelay = 0.1f;
 
 			boss.createAction("AiActionSummerLANA");
 			summerLana.attackDelay = 200L;
@@ -308,9 +308,9 @@ public class BossCharacterRegistry {
             jump2.jumpDelay = 50L;
 
             TwoJumpAction lanatwo3 = (TwoJumpAction) boss.createAction("AiActionTwoJump");
-            lanatwo3.moveSpeed = 0.75f;
-			lanatwo3.jumpRange = 3f;
-			lanatwo3.pauseTime = 0.1f;
+            lanatwo3.slowSpeed = 0.75f;
+			lanatwo3.fastSpeed = 3f;
+			lanatwo3.loopDelay = 0.1f;
 
 			summerLana = (SummerLanaAction) boss.createAction("AiActionSummerLANA");
 			summerLana.attackDelay = 200L;
@@ -326,18 +326,18 @@ public class BossCharacterRegistry {
     }
 
  	public void registerMiko() {
-		ImageCache.loadResource("char_miko_stand", R.drawable.p_ls2_char_miko_stand);
-		ImageCache.loadResource("char_miko_move", R.drawable.p_ls2_char_miko_move);
-		ImageCache.loadResource("char_miko_readyAttackRow", R.drawable.p_ls2_char_miko_readyattack);
+		TextureManager.instance.putResource("char_miko_stand", R.drawable.p_ls2_char_miko_stand);
+		TextureManager.instance.putResource("char_miko_move", R.drawable.p_ls2_char_miko_move);
+		TextureManager.instance.putResource("char_miko_readyAttackRow", R.drawable.p_ls2_char_miko_readyattack);
 		// The key "char_miko_attack1" is backed by the attack3 drawable. The "AttackSummer"
 		// animation goes through this key.
-		ImageCache.loadResource("char_miko_attack1", R.drawable.p_ls2_char_miko_attack3);
-		ImageCache.loadResource("char_miko_attackRow", R.drawable.p_ls2_char_miko_attackrow);
+		TextureManager.instance.putResource("char_miko_attack1", R.drawable.p_ls2_char_miko_attack3);
+		TextureManager.instance.putResource("char_miko_attackRow", R.drawable.p_ls2_char_miko_attackrow);
 
-		ImageCache.loadResource("char_miko_jump", R.drawable.p_ls2_char_miko_jump);
-		ImageCache.loadResource("char_miko_attack2ready", R.drawable.p_ls2_char_miko_readyattack2);
-		ImageCache.loadResource("char_miko_attack2", R.drawable.p_ls2_char_miko_attack2);
-		ImageCache.loadResource("char_miko_attack4", R.drawable.p_ls2_char_miko_attack4);
+		TextureManager.instance.putResource("char_miko_jump", R.drawable.p_ls2_char_miko_jump);
+		TextureManager.instance.putResource("char_miko_attack2ready", R.drawable.p_ls2_char_miko_readyattack2);
+		TextureManager.instance.putResource("char_miko_attack2", R.drawable.p_ls2_char_miko_attack2);
+		TextureManager.instance.putResource("char_miko_attack4", R.drawable.p_ls2_char_miko_attack4);
 
         StageScene miko = new StageScene();
         miko.transform.setRotation(0);
@@ -363,10 +363,10 @@ public class BossCharacterRegistry {
 		miko.stageView.addAnimation("FallAttack", "char_miko_attack2", 5, 1, 0, 100, LoopType.LoopType_loopToFirst, 2.5f);
 		miko.stageView.addAnimation("JumpAttack", "char_miko_attack4", 5, 1, 0, 70, LoopType.LoopType_toEnd, 2.5f);
 
-        miko.stageView.setAnimation("Stand");
+        miko.stageView.play("Stand");
 
         miko.getHitBox().set(0.22f, 0.31f);
-        miko.collisionRadius = 0.6f;
+        miko.radius = 0.6f;
         miko.setMaxHp(16);
 
         miko.skinName = "MikoFactory";
@@ -436,16 +436,16 @@ public class BossCharacterRegistry {
 	 */
 	public void registerBell() {
 
-		ImageCache.loadAsset("char_bell_stand", "Image/Character/BOSS/BELL/p_ls2_char_bell_stand.png");
-		ImageCache.loadAsset("char_bell_move", "Image/Character/BOSS/BELL/p_ls2_char_bell_run.png");
-		ImageCache.loadAsset("char_bell_jump", "Image/Character/BOSS/BELL/p_ls2_char_bell_jump.png");
-		ImageCache.loadAsset("char_bell_attack_ready", "Image/Character/BOSS/BELL/p_ls2_char_bell_attack_ready4.png");
+		TextureManager.instance.putAsset("char_bell_stand", "Image/Character/BOSS/BELL/p_ls2_char_bell_stand.png");
+		TextureManager.instance.putAsset("char_bell_move", "Image/Character/BOSS/BELL/p_ls2_char_bell_run.png");
+		TextureManager.instance.putAsset("char_bell_jump", "Image/Character/BOSS/BELL/p_ls2_char_bell_jump.png");
+		TextureManager.instance.putAsset("char_bell_attack_ready", "Image/Character/BOSS/BELL/p_ls2_char_bell_attack_ready4.png");
 
-        ImageCache.loadAsset("char_bell_jump2_50", "Image/Character/BOSS/BELL/p_ls2_char_bell_jump2_50.png");
-		ImageCache.loadAsset("char_bell_jump3", "Image/Character/BOSS/BELL/p_ls2_char_bell_jump3.png");
+        TextureManager.instance.putAsset("char_bell_jump2_50", "Image/Character/BOSS/BELL/p_ls2_char_bell_jump2_50.png");
+		TextureManager.instance.putAsset("char_bell_jump3", "Image/Character/BOSS/BELL/p_ls2_char_bell_jump3.png");
 
-        ImageCache.loadAsset("char_bell_throw_ready", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack1_ready.png");
-        ImageCache.loadAsset("char_bell_throw_attack", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack1.png");
+        TextureManager.instance.putAsset("char_bell_throw_ready", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack1_ready.png");
+        TextureManager.instance.putAsset("char_bell_throw_attack", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack1.png");
 
 		StageScene bell = new StageScene();
 		bell.transform.setRotation(0);
@@ -476,9 +476,9 @@ public class BossCharacterRegistry {
 
         // These keys are loaded before the animations below that name them. Keep each load above
         // its first use.
-        ImageCache.loadAsset("char_bell_throw_ready2", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2_ready.png");
-        ImageCache.loadAsset("char_bell_throw_ready2_black", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2_ready_black.png");
-        ImageCache.loadAsset("char_bell_throw_attack2", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2.png");
+        TextureManager.instance.putAsset("char_bell_throw_ready2", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2_ready.png");
+        TextureManager.instance.putAsset("char_bell_throw_ready2_black", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2_ready_black.png");
+        TextureManager.instance.putAsset("char_bell_throw_attack2", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2.png");
 
         bell.stageView.addAnimation("AttactBellThrowSummer", "char_bell_attack_ready", 5, 1, 0, 220, LoopType.LoopType_loopToFirst, 1.25f);
         bell.stageView.addAnimation("AttackBellThrowReady", "char_bell_throw_ready2", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
@@ -488,10 +488,10 @@ public class BossCharacterRegistry {
         // animations before it loop back to their first frame.
         bell.stageView.addAnimation("AttackBellThrow", "char_bell_throw_attack2", 5, 1, 0, 90, LoopType.LoopType_toEnd, 2f);
 
-        bell.stageView.setAnimation("Stand");
+        bell.stageView.play("Stand");
 
         bell.getHitBox().set(0.22f, 0.31f);
-        bell.collisionRadius = 0.6f;
+        bell.radius = 0.6f;
         bell.setMaxHp(16);
 
         bell.skinName = "MikoFactory";
@@ -778,19 +778,19 @@ public class BossCharacterRegistry {
      * only the fields it changes.
      */
     public void registerRed() {
-        ImageCache.loadAsset("char_red_stand", "Image/Character/BOSS/RED/p_ls2_char_red_stand.png");
-        ImageCache.loadAsset("char_red_move", "Image/Character/BOSS/RED/p_ls2_char_red_run.png");
-        ImageCache.loadAsset("char_red_attack1", "Image/Character/BOSS/RED/p_ls2_char_red_attack1.png");
-        ImageCache.loadAsset("char_red_attack2", "Image/Character/BOSS/RED/p_ls2_char_red_attack2.png");
-        ImageCache.loadAsset("char_red_attack3", "Image/Character/BOSS/RED/p_ls2_char_red_attack3.png");
-        ImageCache.loadAsset("char_red_attackready1", "Image/Character/BOSS/RED/p_ls2_char_red_attackready1.png");
-        ImageCache.loadAsset("char_red_attackready2", "Image/Character/BOSS/RED/p_ls2_char_red_attackready2.png");
-        ImageCache.loadAsset("char_red_attackready3", "Image/Character/BOSS/RED/p_ls2_char_red_attackready3.png");
-        ImageCache.loadAsset("char_red_attackready4", "Image/Character/BOSS/RED/p_ls2_char_red_attackready4.png");
-        ImageCache.loadAsset("char_red_jump", "Image/Character/BOSS/RED/p_ls2_char_red_jump.png");
-        ImageCache.loadAsset("char_red_fall", "Image/Character/BOSS/RED/p_ls2_char_red_fall.png");
-        ImageCache.loadAsset("char_red_shoot", "Image/Character/BOSS/RED/p_ls2_char_red_shoot.png");
-        ImageCache.loadAsset("char_red_jumpattack", "Image/Character/BOSS/RED/p_ls2_char_red_jump_attack.png");
+        TextureManager.instance.putAsset("char_red_stand", "Image/Character/BOSS/RED/p_ls2_char_red_stand.png");
+        TextureManager.instance.putAsset("char_red_move", "Image/Character/BOSS/RED/p_ls2_char_red_run.png");
+        TextureManager.instance.putAsset("char_red_attack1", "Image/Character/BOSS/RED/p_ls2_char_red_attack1.png");
+        TextureManager.instance.putAsset("char_red_attack2", "Image/Character/BOSS/RED/p_ls2_char_red_attack2.png");
+        TextureManager.instance.putAsset("char_red_attack3", "Image/Character/BOSS/RED/p_ls2_char_red_attack3.png");
+        TextureManager.instance.putAsset("char_red_attackready1", "Image/Character/BOSS/RED/p_ls2_char_red_attackready1.png");
+        TextureManager.instance.putAsset("char_red_attackready2", "Image/Character/BOSS/RED/p_ls2_char_red_attackready2.png");
+        TextureManager.instance.putAsset("char_red_attackready3", "Image/Character/BOSS/RED/p_ls2_char_red_attackready3.png");
+        TextureManager.instance.putAsset("char_red_attackready4", "Image/Character/BOSS/RED/p_ls2_char_red_attackready4.png");
+        TextureManager.instance.putAsset("char_red_jump", "Image/Character/BOSS/RED/p_ls2_char_red_jump.png");
+        TextureManager.instance.putAsset("char_red_fall", "Image/Character/BOSS/RED/p_ls2_char_red_fall.png");
+        TextureManager.instance.putAsset("char_red_shoot", "Image/Character/BOSS/RED/p_ls2_char_red_shoot.png");
+        TextureManager.instance.putAsset("char_red_jumpattack", "Image/Character/BOSS/RED/p_ls2_char_red_jump_attack.png");
 
         StageScene red = new StageScene();
         red.transform.setRotation(0);
@@ -825,10 +825,10 @@ public class BossCharacterRegistry {
         red.stageView.addAnimation("JumpAttack", "char_red_jumpattack", 5, 1, 0, 70, LoopType.LoopType_toEnd, 2F);
         red.stageView.addAnimation("ChargeReady", "char_red_attack3", 5, 1, 0, 80, LoopType.LoopType_loopToFirst, 3F);
 
-        red.stageView.setAnimation("Stand");
+        red.stageView.play("Stand");
 
         red.getHitBox().set(0.22f, 0.31f);
-        red.collisionRadius = 0.6f;
+        red.radius = 0.6f;
         red.setMaxHp(16);
 
         red.skinName = "MikoFactory";

@@ -6,9 +6,10 @@ import ai.attack.GoblinAttackPattern;
 import app.actor.ActorFlag;
 import app.actor.AnimatedActor;
 import app.actor.Creature;
+import app.audio.Vector3;
 import app.ai.action.AiActionBase;
 import app.ai.action.AiActionFactory;
-import app.graphics.Renderer;
+import app.sprite.Renderer;
 import app.input.TouchInput;
 import app.scene3.SceneManager;
 import app.scene3.SceneType;
@@ -34,6 +35,7 @@ public class StageScene extends Creature {
     public boolean[] slotFlags = new boolean[4];
     public String stageName;
     public AiActionBase stage = null;
+    public float[] tint = frameScales;
 
     public StageScene() {
         for (int i = 0; i < 4; i++) {
@@ -43,7 +45,7 @@ public class StageScene extends Creature {
         maxVelocity.setXY(0.3f, 0.3f);
         stageName = "";
         stage = null;
-        flags.addFlag(ActorFlag.DrawHp.getValue());
+        flags.addBit(ActorFlag.DrawHp.getValue());
     }
 
     public void updateStage() {
@@ -73,6 +75,22 @@ public class StageScene extends Creature {
 
     public AnimatedActor getStageView() {
         return stageView;
+    }
+
+    public AnimatedActor getAnimator() {
+        return stageView;
+    }
+
+    public AnimatedActor getGunSprite() {
+        return stageView;
+    }
+
+    public Vector3 getBodyColor() {
+        return getVelocity();
+    }
+
+    public Vector3 getHitBox() {
+        return getSize();
     }
 
     @Override
@@ -127,10 +145,10 @@ public class StageScene extends Creature {
     @Override
     public void release() {
         super.release();
-        transform.translate(position);
-        transform.rotate(speedScale);
-        transform.move(velocity);
-        transform.getPose().scale(stageView.getSpeed());
+        transform.setPosition(position);
+        transform.setRotation(speedScale);
+        transform.setScale(velocity);
+        transform.getScale().scale(stageView.getSpeed());
         // blink while the hit cooldown runs
         if (hitCooldown > 0) {
             // Blinks with a period of 270. For example, cooldown 200 gives alpha 0.4 and cooldown
@@ -139,7 +157,7 @@ public class StageScene extends Creature {
             transform.setColor(1f, 1f, 1f, alpha);
         } else
             transform.setColor(1f, 1f, 1f, 1f);
-        transform.flush();
+        transform.draw();
 
     }
 

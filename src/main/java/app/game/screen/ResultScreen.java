@@ -10,8 +10,8 @@ import app.scene.NextScene;
 import app.input.TouchInput;
 import app.stage.StageProgress;
 import app.ui.text.StaticText;
-import app.graphics.Sprite;
-import app.resource.image.ImageCache;
+import app.sprite.Sprite;
+import app.texture.TextureManager;
 
 import android.util.Log;
 
@@ -62,8 +62,8 @@ public class ResultScreen extends Screen {
         //设置背景
         float cellSize = StageProgress.instance.getLastTouchX() / 4;
 
-        ImageCache.loadImage("Score0","Image/StageSelect/stage_score0.png");
-        ImageCache.loadImage("Score1","Image/StageSelect/stage_score1.png");
+        TextureManager.instance.putAsset("Score0","Image/StageSelect/stage_score0.png");
+        TextureManager.instance.putAsset("Score1","Image/StageSelect/stage_score1.png");
 
         winText = new StaticText();
         winText.setColor(1,1,1,1);
@@ -247,7 +247,7 @@ public class ResultScreen extends Screen {
     @Override
     public void draw() {
         //重置
-        CameraController.applyBase();
+        CameraController.instance.applyBase();
 
         // Hidden until PLAYER_SET finishes; the line and bars are always drawn but start
         // transparent.

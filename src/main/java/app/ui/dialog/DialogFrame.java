@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
 import app.audio.Vector3;
-import app.graphics.Renderer;
-import app.graphics.Sprite;
+import app.sprite.Renderer;
+import app.sprite.Sprite;
 import app.hud.HudElement;
 import app.input.TouchInput;
 import app.stage.StageProgress;

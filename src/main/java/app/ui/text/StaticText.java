@@ -2,8 +2,8 @@ package app.ui.text;
 
 import android.annotation.SuppressLint;
 import app.audio.Vector3;
-import app.graphics.Renderer;
-import app.resource.ImageCache;
+import app.sprite.Renderer;
+import app.texture.TextureManager;
 
 @SuppressLint("WrongCall")
 public class StaticText {
@@ -47,18 +47,18 @@ public class StaticText {
     }
 
     /**
-     * Does nothing without an ImageCache. Otherwise the scale is reset to (textScale, 1), so
+     * Does nothing without a TextureManager. Otherwise the scale is reset to (textScale, 1), so
      * callers apply setScale again afterwards.
      */
     public void setText(String text) {
-        ImageCache cache = ImageCache.instance;
+        TextureManager cache = TextureManager.instance;
         if (cache==null) return;
         if (this.text!="") {
-            cache.release(getKeyPrefix()+this.text);
+            cache.releaseTexture(getKeyPrefix()+this.text);
         }
         this.text = text;
         // Ratio is measured width over base size: 96 over a base of 32 gives 3.
-        this.textScale = cache.measure(getKeyPrefix()+this.text,this.text)/cache.getBaseSize();
+        this.textScale = cache.loadTexture(getKeyPrefix()+this.text,this.text)/cache.getLoaderValue();
         this.sprite.setTexture(getKeyPrefix()+this.text);
         this.scaleVector.setXY(this.textScale,1.0f);
         this.sprite.setScale(this.scaleVector);

@@ -7,19 +7,19 @@ import app.scene2.CloudScene;
 import app.scene2.PowerPlantScene;
 import app.stage.StageProgress;
 
-public class SceneManager {
+public class WorldManager {
 
-	public static SceneManager instance = null;
+	public static WorldManager instance = null;
 	Body body = null;
 
-	public SceneManager() {
+	public WorldManager() {
 		this.body = createBody();
 		// The scene gets its first update inside the constructor, before init() returns.
 		this.body.update();
 	}
 
 	public static void init() {
-		instance = new SceneManager();
+		instance = new WorldManager();
 	}
 
 	public Body createBody() {
