@@ -78,7 +78,7 @@ public class EffectActTipCircle extends EffectActBase {
 
         host.getAnimator().play("Stand2");
         mesh.translate().set(host.getPosition());
-        mesh.setRotation(angleA);
+        mesh.setRotation(angleB);
         mesh.scale().set(host.getScale());
         mesh.setColor(host.color[0], host.color[1], host.color[2], 0.8f);
         mesh.draw();

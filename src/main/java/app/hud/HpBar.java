@@ -42,7 +42,7 @@ public class HpBar extends HudElement {
         }
         // Fill width equals the ratio: hp ratio 0.4 gives a yellow bar 0.4 wide.
         batch.getScale().setXY(1.0f * ratio, 0.05f);
-        batch.getRotation().addX((1f - ratio) * -1.0f);
+        batch.getPosition().addX((1f - ratio) * -1.0f);
         batch.draw();
     }
 

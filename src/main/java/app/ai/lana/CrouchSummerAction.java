@@ -184,7 +184,7 @@ public class CrouchSummerAction extends AiActionBase {
 		float dy = (float) Math.sin(Math.toRadians(angle));
 		bullet.setSourceTeam(owner.getCamp());
 		bullet.getPosition().set(owner.getPosition());
-		bullet.getPosition().setX(dx * 2.7f);
+		bullet.getPosition().addX(dx * 2.7f);
 		bullet.getPosition().setY(dy * 2.7f);
 		bullet.getPosition().setY(4.8f);
 		// 生成效果
@@ -205,7 +205,7 @@ public class CrouchSummerAction extends AiActionBase {
 		float dy = (float) Math.sin(Math.toRadians(angle));
 		bullet.setSourceTeam(owner.getCamp());
 		bullet.getPosition().set(Player.instance.getPosition());
-		bullet.getPosition().setX(dx * 2.7f);
+		bullet.getPosition().addX(dx * 2.7f);
 		// 下落的位置
 		bullet.getPosition().setY(dy * 2.7f);
 		bullet.getPosition().setY(4.8f);

@@ -169,8 +169,8 @@ public class JumpSummerAction extends AiActionBase {
 				bullet.setSourceTeam(owner.getCamp());
 				bullet.getPosition().set(owner.getPosition());
 
-				bullet.getPosition().setX(dx * 1.0f);
-				bullet.getPosition().setY(dy * 1.0f);
+				bullet.getPosition().addX(dx * 1.0f);
+				bullet.getPosition().addY(dy * 1.0f);
 				bullet.getVelocity2().set(dx * 0.11f, dy * 0.11f);
 				// The sprite angle is offset by -90 from the flight direction.
 				bullet.angle = -90.f + i * 36.0f;
@@ -199,8 +199,8 @@ public class JumpSummerAction extends AiActionBase {
 			if (bullet != null) {
 				bullet.setSourceTeam(owner.getCamp());
 				bullet.getPosition().set(owner.getPosition());
-				bullet.getPosition().setX(1.4f * dx);
-				bullet.getPosition().setY(1.4f * dy);
+				bullet.getPosition().addX(1.4f * dx);
+				bullet.getPosition().addY(1.4f * dy);
 				bullet.delayTime=100;
 				bullet.getVelocity2().set(dx * 0.11f, dy * 0.11f);
 				bullet.angle = i * angleStepCount + -90.f + baseAngle;
@@ -223,8 +223,8 @@ public class JumpSummerAction extends AiActionBase {
 			if (bullet != null) {
 				bullet.setSourceTeam(owner.getCamp());
 				bullet.getPosition().set(owner.getPosition());
-				bullet.getPosition().setX(1.2f * dx);
-				bullet.getPosition().setY(1.2f * dy);
+				bullet.getPosition().addX(1.2f * dx);
+				bullet.getPosition().addY(1.2f * dy);
 				bullet.delayTime=100;
 				bullet.getVelocity2().set(dx * 0.1f, dy * 0.1f);
 				bullet.angle = i * angleStepCount + -90.f + baseAngle;

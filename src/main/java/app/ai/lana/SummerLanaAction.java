@@ -86,11 +86,11 @@ public class SummerLanaAction extends AiActionSummer {
 			bullet.getPosition().set(owner.getPosition());
 			// 按朝向设定位置和速度
 			if (this.facingRight) {
-				bullet.getPosition().setX(0.9f);
+				bullet.getPosition().addX(0.9f);
 				bullet.getVelocity2().set(0.144f, 0);
 				bullet.angleSpeed = -6;
 			} else {
-				bullet.getPosition().setX(-0.9f);
+				bullet.getPosition().addX(-0.9f);
 				bullet.getVelocity2().set(-0.144f, 0);
 				bullet.angleSpeed = 6;
 			}

@@ -18,7 +18,7 @@ public class TwoJumpAction extends AiActionJump {
 	public boolean repeatEnabled = true;
 	public float slowSpeed = 0.15f;
 	/**
-	 * Used as the x of the second-burst target. Movement toward that target uses slowSpeed.
+	 * The x offset of the second-burst target. Movement toward that target uses slowSpeed.
 	 */
 	public float fastSpeed = 6;
 	public float loopDelay = 30;
@@ -58,9 +58,9 @@ public class TwoJumpAction extends AiActionJump {
 
 		// 向远离玩家的方向跳
 		if (this.facingRight) {
-			this.moveVector.setX(this.distance);
+			this.moveVector.addX(this.distance);
 		} else {
-			this.moveVector.setX(-this.distance);
+			this.moveVector.addX(-this.distance);
 		}
 		owner.jumpIfStanding(this.jumpHeight);
 
@@ -139,9 +139,9 @@ public class TwoJumpAction extends AiActionJump {
 					this.moveVector.set(owner.getPosition().getX(), owner.getPosition().getY());
 
 					if (this.facingRight) {
-						this.moveVector.setX(this.fastSpeed);
+						this.moveVector.addX(this.fastSpeed);
 					} else {
-						this.moveVector.setX(-this.fastSpeed);
+						this.moveVector.addX(-this.fastSpeed);
 					}
 
 					// Fixed impulse for the second burst, independent of jumpHeight.
