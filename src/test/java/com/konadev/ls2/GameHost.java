@@ -9,6 +9,7 @@ import app.actor.Player;
 import app.input.GameRenderer;
 import app.scene.GameManager;
 import app.scene3.SceneManager;
+import app.scene3.SceneType;
 import app.stage.StageProgress;
 import manager.TargetManager;
 
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric as the game's host: it does what the GL thread and the person would do. The
@@ -86,14 +88,64 @@ public class GameHost {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** Runs frames until done holds, for at most ms of real time; says whether it came to hold. */
+	public boolean runUntil(BooleanSupplier done, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			frame();
+		}
+		return true;
+	}
+
+	public static Object stageSelect() {
+		return field(GameManager.instance, "stageSelect");
+	}
+
+	/** The fight's scene, or null outside a fight. */
+	public static Object scene() {
+		return field(GameManager.instance, "fight") == null ? null : field(SceneManager.instance, "currentSceneType");
+	}
+
+	/** Waits for the stage select's cards to fly in. */
+	public void waitForCards() {
+		if (!runUntil(() -> stageSelect() != null && "WaitKey".equals(String.valueOf(field(stageSelect(), "state"))), 10000))
+			throw new AssertionError("the stage select never took input");
+	}
+
+	/** Picks a stage on the stage select, as a person would, and starts its fight. */
+	public void startFight(int stage) {
+		waitForCards();
+		for (int i = 1; i < stage; i++)
+			tap(RIGHT);
+		tap(ATTACK);
+	}
+
+	/** Runs the fight's intro to its end. */
+	public void finishIntro() {
+		if (!runUntil(() -> scene() == SceneType.GAMING && field(SceneManager.instance, "activeScene") == null, 30000))
+			throw new AssertionError("the intro never ended");
+	}
+
 	public static Object field(Object owner, String name) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
+			Class<?> type = owner.getClass();
+			while (!hasField(type, name))
+				type = type.getSuperclass();
+			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
 			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	static boolean hasField(Class<?> type, String name) {
+		for (Field field : type.getDeclaredFields())
+			if (field.getName().equals(name))
+				return true;
+		return false;
 	}
 
 	public static Creature boss() {
@@ -105,7 +157,7 @@ public class GameHost {
 		StringBuilder text = new StringBuilder("screen=" + GameManager.instance.getCurrent());
 		if (GameManager.instance.getCurrent() == app.scene.NextScene.APP_NEXT_GAME) {
 			text.append(" stage=" + StageProgress.instance.getCurrentStage());
-			text.append(" scene=" + field(SceneManager.instance, "currentSceneType"));
+			text.append(" scene=" + scene());
 			text.append(" paused=" + StageProgress.instance.isLocked());
 			text.append(String.format(" player=(%.1f,%.1f)", Player.instance.getPosition().getX(), Player.instance.getPosition().getY()));
 			text.append(" playerHp=" + Player.instance.getHp());

@@ -1,0 +1,169 @@
+package com.konadev.ls2;
+
+import static com.konadev.ls2.GameHost.boss;
+import static com.konadev.ls2.GameHost.field;
+import static com.konadev.ls2.GameHost.scene;
+import static com.konadev.ls2.GameHost.stageSelect;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.View;
+
+import app.actor.Creature;
+import app.actor.MoveState;
+import app.actor.Player;
+import app.audio.MusicManager;
+import app.audio.SoundManager;
+import app.character.PlayerCharacter;
+import app.hud.JoystickManager;
+import app.scene.GameManager;
+import app.scene.NextScene;
+import app.scene2.BigLibraryScene;
+import app.scene3.SceneManager;
+import app.scene3.SceneType;
+import app.stage.StageProgress;
+import manager.WorldManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One test a job, each run from MainActivity as the launcher runs the game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameTest {
+
+	static SharedPreferences saveData() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("saveData", Context.MODE_PRIVATE);
+	}
+
+	static int selected() {
+		return (Integer) field(stageSelect(), "selectedIndex");
+	}
+
+	@Test
+	public void theGameOpensOnTheStageSelectWithTheStoredScoresAndAttackStartsAFight() {
+		saveData().edit().putString("Staget1", "2").commit();
+		GameHost host = new GameHost();
+		host.frame();
+		assertEquals(NextScene.APP_NEXT_MENU, GameManager.instance.getCurrent());
+		assertEquals(2, StageProgress.instance.getScore(0));
+		assertEquals(0, StageProgress.instance.getScore(1));
+
+		host.startFight(1);
+		host.frame();
+		assertEquals(NextScene.APP_NEXT_GAME, GameManager.instance.getCurrent());
+		assertEquals(1, StageProgress.instance.getCurrentStage());
+		assertEquals(SceneType.OPEN, scene());
+	}
+
+	@Test
+	public void leftAndRightMoveTheSelectionUpToTheEndsAndAttackStartsThatStage() {
+		GameHost host = new GameHost();
+		host.waitForCards();
+		host.tap(GameHost.LEFT);
+		assertEquals(0, selected());
+		host.tap(GameHost.RIGHT);
+		assertEquals(1, selected());
+		for (int i = 0; i < 3; i++)
+			host.tap(GameHost.RIGHT);
+		assertEquals(3, selected());
+		host.tap(GameHost.LEFT);
+		host.tap(GameHost.LEFT);
+		host.tap(GameHost.ATTACK);
+		host.frame();
+
+		assertEquals(2, StageProgress.instance.getCurrentStage());
+		assertTrue(field(WorldManager.instance, "body") instanceof BigLibraryScene);
+		PlayerCharacter intro = (PlayerCharacter) field(field(SceneManager.instance, "activeScene"), "layer");
+		assertEquals("char_lana", intro.spriteName);
+	}
+
+	@Test
+	public void jumpOnTheStageSelectFadesBackToTheFirstScreen() {
+		GameHost host = new GameHost();
+		host.waitForCards();
+		Object first = stageSelect();
+		host.tap(GameHost.JUMP);
+		assertEquals("BackToTitlle", String.valueOf(field(first, "state")));
+		assertTrue(host.runUntil(() -> stageSelect() != first, 3000));
+		assertEquals(NextScene.APP_NEXT_MENU, GameManager.instance.getCurrent());
+		assertEquals("Start", String.valueOf(field(stageSelect(), "state")));
+	}
+
+	@Test
+	public void theIntroShowsReadyThenTheFightRunsWithTheStageMusic() throws Exception {
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
+		GameHost host = new GameHost();
+		host.startFight(3);
+		PlayerCharacter intro = (PlayerCharacter) field(field(SceneManager.instance, "activeScene"), "layer");
+		Object leftButton = ((List<?>) field(JoystickManager.instance, "buttons")).get(0);
+		host.frame();
+		assertFalse((Boolean) field(leftButton, "enabled"));
+		assertTrue(host.runUntil(() -> (Boolean) field(intro, "textActive"), 20000));
+		assertEquals("R E A D Y", field(field(intro, "readyLabel"), "text"));
+
+		host.finishIntro();
+		assertTrue((Boolean) field(leftButton, "enabled"));
+		MediaPlayer music = (MediaPlayer) field(MusicManager.getInstance(), "player");
+		assertTrue(music.isPlaying());
+		AssetFileDescriptor track = host.activity.getAssets().openFd("BGM/audiostock_92105_v2.mp3");
+		assertEquals(DataSource.toDataSource(track.getFileDescriptor(), track.getStartOffset(), track.getLength()),
+				shadowOf(music).getDataSource());
+		track.close();
+	}
+
+	@Test
+	public void thePlayerMovesJumpsAndHitsTheBoss() {
+		GameHost host = new GameHost();
+		host.startFight(1);
+		host.finishIntro();
+		Player player = Player.instance;
+
+		float x = player.getPosition().getX();
+		host.down(GameHost.LEFT);
+		host.run(300);
+		host.up();
+		assertTrue(player.getPosition().getX() < x - 0.5f);
+		x = player.getPosition().getX();
+		host.down(GameHost.RIGHT);
+		host.run(300);
+		host.up();
+		assertTrue(player.getPosition().getX() > x + 0.5f);
+
+		float ground = player.getPosition().getY();
+		host.tap(GameHost.JUMP);
+		assertTrue(host.runUntil(() -> player.getPosition().getY() > ground + 1f, 1000));
+		assertTrue(host.runUntil(() -> player.getMoveState() == MoveState.STAND, 3000));
+		assertEquals(ground, player.getPosition().getY(), 0.01f);
+
+		Creature boss = boss();
+		int hp = boss.getHp();
+		// Walk up to the boss, face it, and attack.
+		boolean bossOnLeft = boss.getPosition().getX() < player.getPosition().getX();
+		host.down(bossOnLeft ? GameHost.LEFT : GameHost.RIGHT);
+		host.runUntil(() -> Math.abs(boss.getPosition().getX() - player.getPosition().getX()) < 1.6f, 5000);
+		host.up();
+		host.tap(GameHost.ATTACK);
+		assertTrue(host.runUntil(() -> boss.getHp() < hp, 1000));
+		assertEquals(hp - 1, boss.getHp());
+		assertFalse(((List<?>) field(app.hud2.ComponentRegistry.instance.getComponent("UIHpBar"), "timedItems")).isEmpty());
+	}
+}
