@@ -166,4 +166,143 @@ public class GameTest {
 		assertEquals(hp - 1, boss.getHp());
 		assertFalse(((List<?>) field(app.hud2.ComponentRegistry.instance.getComponent("UIHpBar"), "timedItems")).isEmpty());
 	}
+
+	@Test
+	public void aHitLowersThePlayersHpOnceInsideTheInvincibleTime() {
+		GameHost host = new GameHost();
+		host.startFight(1);
+		host.finishIntro();
+		Player player = Player.instance;
+		int hp = player.getHp();
+		assertTrue(host.runUntil(() -> player.getHp() < hp, 20000));
+		assertEquals(hp - 1, player.getHp());
+		Object panel = app.hud2.ComponentRegistry.instance.getComponent("MainInfo");
+		assertEquals(hp - 1, field(panel, "hp"));
+
+		assertFalse(player.takeDamage(boss().getPosition(), 1));
+		host.frame();
+		assertEquals(hp - 1, player.getHp());
+	}
+
+	/** Lowers a creature's HP to one through its own takeDamage, waiting out its invincibility. */
+	static void lowerToOne(GameHost host, Creature creature) {
+		while (creature.getHp() > 1) {
+			if (!creature.takeDamage(creature.getPosition(), creature.getHp() - 1))
+				host.frame();
+		}
+	}
+
+	@Test
+	public void beatingTheBossShowsTheResultStoresTheStarsAndReturnsToTheStageSelect() {
+		GameHost host = new GameHost();
+		host.startFight(1);
+		host.finishIntro();
+		Creature boss = boss();
+		lowerToOne(host, boss);
+		host.runUntil(() -> boss.takeDamage(boss.getPosition(), 1), 5000);
+		host.frame();
+		assertEquals(SceneType.MISSIONCLEAR, scene());
+		int hp = Player.instance.getHp();
+		int stars = hp >= 4 ? 3 : hp == 3 ? 2 : 1;
+
+		assertTrue(host.runUntil(() -> GameManager.instance.getCurrent() == NextScene.APP_NEXT_MENU, 15000));
+		assertEquals(String.valueOf(stars), saveData().getString("Staget1", null));
+		assertEquals(stars, StageProgress.instance.getScore(0));
+	}
+
+	@Test
+	public void losingTheFightReturnsToTheStageSelectAndStoresNoScore() {
+		GameHost host = new GameHost();
+		host.startFight(2);
+		host.finishIntro();
+		Player player = Player.instance;
+		lowerToOne(host, player);
+		host.runUntil(() -> player.takeDamage(player.getPosition(), 1), 5000);
+		host.frame();
+		assertEquals(SceneType.GAMEOVER, scene());
+		host.run(1000);
+		assertEquals(NextScene.APP_NEXT_GAME, GameManager.instance.getCurrent());
+		assertTrue(host.runUntil(() -> GameManager.instance.getCurrent() == NextScene.APP_NEXT_MENU, 5000));
+		assertNull(saveData().getString("Staget2", null));
+	}
+
+	static final int[] CONTINUE = {960, 151}, RESTART = {960, 346}, TO_MENU = {960, 540};
+
+	/** Waits for the pause menu's items, then taps one. */
+	static void choose(GameHost host, int[] item) {
+		host.run(1000);
+		host.tap(item);
+		host.run(400);
+	}
+
+	@Test
+	public void backAndTheBackgroundPauseTheFightAndThePauseMenuResumesRestartsOrLeaves() {
+		GameHost host = new GameHost();
+		host.startFight(1);
+		host.finishIntro();
+		MediaPlayer music = (MediaPlayer) field(MusicManager.getInstance(), "player");
+		View overlay = host.activity.overlay;
+
+		host.back();
+		host.frame();
+		float x = Player.instance.getPosition().getX();
+		assertTrue(StageProgress.instance.isLocked());
+		assertFalse(music.isPlaying());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		host.run(300);
+		assertEquals(x, Player.instance.getPosition().getX(), 0f);
+
+		host.back();
+		host.frame();
+		assertFalse(StageProgress.instance.isLocked());
+		assertTrue(music.isPlaying());
+		assertEquals(View.GONE, overlay.getVisibility());
+
+		host.controller.pause();
+		host.controller.resume();
+		host.frame();
+		assertTrue(StageProgress.instance.isLocked());
+		assertFalse(music.isPlaying());
+		choose(host, CONTINUE);
+		assertFalse(StageProgress.instance.isLocked());
+		assertTrue(music.isPlaying());
+		assertEquals(View.GONE, overlay.getVisibility());
+
+		SceneManager fight = SceneManager.instance;
+		host.back();
+		host.frame();
+		choose(host, RESTART);
+		assertNotSame(fight, SceneManager.instance);
+		assertEquals(SceneType.OPEN, scene());
+		assertEquals(1, StageProgress.instance.getCurrentStage());
+		assertFalse(music.isPlaying());
+		assertEquals(View.GONE, overlay.getVisibility());
+
+		host.back();
+		host.frame();
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		choose(host, TO_MENU);
+		assertEquals(NextScene.APP_NEXT_MENU, GameManager.instance.getCurrent());
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	@Test
+	public void aSoundPlaysByNameOnceInsideItsCooldown() throws Exception {
+		new GameHost();
+		SoundManager.init();
+		SoundManager sounds = SoundManager.getInstance();
+		assertEquals(1, sounds.loadSound("Pause", "SE/UI/audiostock_58596.mp3", 200L));
+		List<?> played = (List<?>) field(shadowOf((SoundPool) field(sounds, "soundPool")), "playedSounds");
+		Thread.sleep(250);
+
+		sounds.playSound("Pause");
+		sounds.playSound("Pause");
+		sounds.playSound("NoSuchSound");
+		Thread.sleep(200);
+		assertEquals(1, played.size());
+		Thread.sleep(250);
+		sounds.playSound("Pause");
+		Thread.sleep(200);
+		assertEquals(2, played.size());
+	}
 }
