@@ -128,14 +128,27 @@ public class GameHost {
 			throw new AssertionError("the intro never ended");
 	}
 
+	static Field declared(Object owner, String name) throws ReflectiveOperationException {
+		Class<?> type = owner.getClass();
+		while (!hasField(type, name))
+			type = type.getSuperclass();
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Reads a field that the game keeps to itself. */
 	public static Object field(Object owner, String name) {
 		try {
-			Class<?> type = owner.getClass();
-			while (!hasField(type, name))
-				type = type.getSuperclass();
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
+			return declared(owner, name).get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void setField(Object owner, String name, Object value) {
+		try {
+			declared(owner, name).set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
