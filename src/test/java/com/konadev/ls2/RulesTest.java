@@ -236,4 +236,29 @@ public class RulesTest {
 		spawn.invoke(shot);
 		assertEquals(4.1f, ((Bullet) shots.get(shots.size() - 1)).getPosition().getX(), 1e-5f);
 	}
+
+	@Test
+	public void theBossTemplatesSettingsReachTheSpawnedBosses() {
+		GameHost host = new GameHost();
+		host.startFight(3);
+		host.frame();
+		StageScene red = TargetManager.instance.spawnEnemy("char_red");
+		assertEquals(0.6f, red.getRadius(), 0f);
+		assertEquals(1.05f, red.getVelocity().getX(), 0f);
+		assertEquals(0.31f, red.getSize().getY(), 0f);
+		assertEquals(0.8235294f, red.frameScales[0], 0f);
+
+		StageScene lana = TargetManager.instance.spawnEnemy("char_lana");
+		boolean found = false;
+		for (Object action : (List<?>) field(lana.getStage(), "actions")) {
+			if (action instanceof app.ai.lana.TwoJumpAction && !found) {
+				app.ai.lana.TwoJumpAction twoJump = (app.ai.lana.TwoJumpAction) action;
+				assertEquals(0.75f, twoJump.slowSpeed, 0f);
+				assertEquals(3f, twoJump.fastSpeed, 0f);
+				assertEquals(0.1f, twoJump.loopDelay, 0f);
+				found = true;
+			}
+		}
+		assertTrue(found);
+	}
 }
