@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.boss.setup.StageScene;
-import game.bullet.Bullet;
 import manager.ObjectPool;
 
 import org.junit.Test;
@@ -25,8 +24,8 @@ import java.util.Set;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BossFightTest {
 
-	/** Plays a few seconds of the stage's fight; returns the boss's actions in the order it ran them. */
-	static Set<String> fight(int stage, String boss) {
+	/** Plays a few seconds of the stage's fight: the boss runs more than one of its actions, and shoots. */
+	static void fight(int stage, String boss) {
 		GameHost host = new GameHost();
 		host.startFight(stage);
 		host.finishIntro();
@@ -44,30 +43,26 @@ public class BossFightTest {
 			return false;
 		}, 8000);
 		assertTrue("no bullet or strike from " + boss, shot[0]);
-		return actions;
+		assertTrue(actions.toString(), actions.size() >= 2);
 	}
 
 	@Test
 	public void mikoOnStageOne() {
-		Set<String> actions = fight(1, "char_miko");
-		assertTrue(actions.toString(), actions.size() >= 2);
+		fight(1, "char_miko");
 	}
 
 	@Test
 	public void lanaOnStageTwo() {
-		Set<String> actions = fight(2, "char_lana");
-		assertTrue(actions.toString(), actions.size() >= 2);
+		fight(2, "char_lana");
 	}
 
 	@Test
 	public void redOnStageThree() {
-		Set<String> actions = fight(3, "char_red");
-		assertTrue(actions.toString(), actions.size() >= 2);
+		fight(3, "char_red");
 	}
 
 	@Test
 	public void bellOnStageFour() {
-		Set<String> actions = fight(4, "char_bell");
-		assertTrue(actions.toString(), actions.size() >= 2);
+		fight(4, "char_bell");
 	}
 }
