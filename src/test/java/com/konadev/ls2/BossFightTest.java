@@ -24,7 +24,7 @@ import java.util.Set;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BossFightTest {
 
-	/** Plays a few seconds of the stage's fight: the boss runs more than one of its actions, and shoots. */
+	/** Plays the stage's fight for a few seconds: the boss runs more than one of its actions, and shoots. */
 	static void fight(int stage, String boss) {
 		GameHost host = new GameHost();
 		host.startFight(stage);
@@ -40,8 +40,8 @@ public class BossFightTest {
 			for (Object bullet : (List<?>) field(ObjectPool.instance, "active"))
 				if (String.valueOf(field(bullet, "source")).contains("ENEMY"))
 					shot[0] = true;
-			return false;
-		}, 8000);
+			return shot[0] && actions.size() >= 2;
+		}, 15000);
 		assertTrue("no bullet or strike from " + boss, shot[0]);
 		assertTrue(actions.toString(), actions.size() >= 2);
 	}

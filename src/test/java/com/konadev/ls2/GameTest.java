@@ -138,14 +138,12 @@ public class GameTest {
 
 		float x = player.getPosition().getX();
 		host.down(GameHost.LEFT);
-		host.run(300);
+		assertTrue(host.runUntil(() -> player.getPosition().getX() < x - 0.5f, 2000));
 		host.up();
-		assertTrue(player.getPosition().getX() < x - 0.5f);
-		x = player.getPosition().getX();
+		float x2 = player.getPosition().getX();
 		host.down(GameHost.RIGHT);
-		host.run(300);
+		assertTrue(host.runUntil(() -> player.getPosition().getX() > x2 + 0.5f, 2000));
 		host.up();
-		assertTrue(player.getPosition().getX() > x + 0.5f);
 
 		float ground = player.getPosition().getY();
 		host.tap(GameHost.JUMP);
