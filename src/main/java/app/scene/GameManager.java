@@ -2,6 +2,7 @@ package app.scene;
 
 import app.audio.CameraController;
 import app.audio.MusicManager;
+import app.audio.SoundManager;
 import app.hud.JoystickManager;
 import app.scene3.SceneManager;
 import app.stageselect.StageSelectScene;
@@ -24,6 +25,7 @@ public class GameManager {
 
 	public static void init () {
 		instance = new GameManager();
+		SoundManager.getInstance().loadSound("ButtonPress", "SE/audiostock_94704.mp3", 200L);
 	}
 
 	/**

@@ -28,8 +28,9 @@ public class MainActivity extends Activity {
 		// Set first: building the view loads the stored scores through getPreferenceStore.
 		instance = this;
 		this.preferenceStore = new PreferenceStore(this);
-		GameManager.init();
 		GameView.create(this);
+		// After the view: the menus' button sound loads through its renderer's context.
+		GameManager.init();
 
 		FrameLayout root = new FrameLayout(this);
 		root.addView(GameView.instance);

@@ -79,8 +79,11 @@ public class GameTest {
 		host.waitForCards();
 		host.tap(GameHost.LEFT);
 		assertEquals(0, selected());
+		List<?> played = (List<?>) field(shadowOf((SoundPool) field(SoundManager.getInstance(), "soundPool")), "playedSounds");
+		int before = played.size();
 		host.tap(GameHost.RIGHT);
 		assertEquals(1, selected());
+		assertTrue(host.runUntil(() -> played.size() == before + 1, 1000));
 		for (int i = 0; i < 3; i++)
 			host.tap(GameHost.RIGHT);
 		assertEquals(3, selected());
