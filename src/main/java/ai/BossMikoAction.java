@@ -18,7 +18,8 @@ public class BossMikoAction extends AiActionBase {
     public long interval = 0l;
 
     protected ArrayList actions = new ArrayList();
-    int index;
+    // Starts before the first action, so the first nextAction runs action 0.
+    int index = -1;
 
     public BossMikoAction(StageScene owner) {
         super(owner);

@@ -14,7 +14,8 @@ import java.util.Iterator;
 
 /**
  * Effects run in two lists chosen by a flag: true selects activeB, false activeA. free holds idle
- * EffectData; pending holds spawnNamed results until the next update().
+ * EffectData; pending (pendingB for activeB) holds spawnNamed results until that list's next
+ * update().
  */
 @SuppressLint(value = {"WrongCall"})
 public class EffectPool extends BasePool {
@@ -27,6 +28,7 @@ public class EffectPool extends BasePool {
     ArrayList activeB = new ArrayList();
     ArrayList free = new ArrayList(20);
     ArrayList pending = new ArrayList();
+    ArrayList pendingB = new ArrayList();
     HashMap named = new HashMap();
     Renderer timer = new Renderer();
 
@@ -85,15 +87,14 @@ public class EffectPool extends BasePool {
         return data;
     }
 
-    // isFront is ignored; pending effects always join activeA at the next update(), whichever list
-    // that call steps.
+    // The effect joins the list that isFront selects at that list's next update().
     public EffectData spawnNamed(String key, boolean isFront) {
         EffectData registered = (EffectData) named.get(key);
         if (registered == null)
             return null;
         EffectData data = obtain();
         data.copyFrom(registered);
-        pending.add(data);
+        (isFront ? pendingB : pending).add(data);
         return data;
     }
 
@@ -130,11 +131,10 @@ public class EffectPool extends BasePool {
             }
         }
 
-        // Pending drains on every update call, even update(true), and always into activeA.
-        Iterator nd = pending.iterator();
+        Iterator nd = (isFront ? pendingB : pending).iterator();
         while (nd.hasNext()) {
             EffectData effect = (EffectData) nd.next();
-            activeA.add(effect);
+            selected.add(effect);
             nd.remove();
         }
     }

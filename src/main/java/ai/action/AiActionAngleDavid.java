@@ -13,7 +13,7 @@ import app.input.TouchInput;
  * then starts attack slot 1 during the lock.
  */
 public class AiActionAngleDavid extends AiActionBase {
-	public AngleDavidState state;
+	public AngleDavidState state = AngleDavidState.Start;
 	public float angleOffset;
 	public long aimTime;
 	public boolean hasTarget;
@@ -83,6 +83,7 @@ public class AiActionAngleDavid extends AiActionBase {
 		  	if(target == null) {
 		  		this.findTarget();
 		  	}
+		  	if(target == null) return;
 		  	if(aimed) {
 		  		// During the lock aimTime counts down from lockDuration. From half of it (1000 of
 		  		// 2000 ms) startSlot is called each tick, which does nothing while the slot is
@@ -104,7 +105,8 @@ public class AiActionAngleDavid extends AiActionBase {
 	  /**
 	   * Inside aimTolerance, aim time builds and locks after aimDuration; outside it, the face
 	   * turns at most aimTolerance per tick. Example: target at 90°, face at 0°, tolerance 5 gives
-	   * a face of 5°. The target must be non-null.
+	   * a face of 5°. The difference is taken the short way round, within ±180°. The target must
+	   * be non-null.
 	   */
 	  protected void rotateTowardTarget() {
 		  float bodyAngle = this.angleOffset ;
@@ -116,6 +118,7 @@ public class AiActionAngleDavid extends AiActionBase {
 			float targetAngle = (float) Math.toDegrees(Math.atan2(dy, dx));
 
 			float diff = targetAngle - faceAngle;
+			diff = ((diff % 360) + 540) % 360 - 180;
 			if (Math.abs(diff) <= aimTolerance) {
 				aimTime += TouchInput.instance.getElapsedTime();
 				if (aimTime >= aimDuration) {
@@ -147,6 +150,7 @@ public class AiActionAngleDavid extends AiActionBase {
     target = null;
 	aimTime = 0;
 	aimed = false;
+	state = AngleDavidState.Start;
   }
 
   @Override

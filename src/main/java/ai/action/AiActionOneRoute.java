@@ -68,7 +68,7 @@ public class AiActionOneRoute extends AiActionBase {
 	@Override
 	public void reset() {
 		super.reset();
-		this.loop = true;
+		this.first = true;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class PlayerAttackPattern extends AttackPattern {
 		// The owner must be a Player.
 		Player player = (Player)owner;
 		boolean isLeft = Player.instance.isFacingLeft();
-		if(player.getAnimator().getCurrentName() != "Attck") {
+		if(!"Attack".equals(player.getAnimator().getCurrentName())) {
 			player.getAnimator().play("Attack");
 			Bullet bullet = ObjectPool.instance.spawnNamed("player_row_attack");
 			bullet.position.copy(points[2]);

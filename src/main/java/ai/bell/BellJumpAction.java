@@ -99,6 +99,16 @@ public class BellJumpAction extends AiActionBase {
         this.doubleJumpEnabled = source.doubleJumpEnabled;
     }
 
+    /**
+     * Waits for the landing, then starts the jump as Start would.
+     */
+    protected void updateStartFall() {
+        if (owner.getMoveState() == MoveState.STAND) {
+            this.state = BellJumpState.Start;
+        }
+        owner.updatePhysics();
+    }
+
     protected void updateJump() {
         owner.moveToward(this.velocity, this.jumpSpeed);
         owner.updatePhysics();
@@ -305,6 +315,9 @@ public class BellJumpAction extends AiActionBase {
         switch (state) {
             case Start:
                 startJump();
+                break;
+            case StartFall:
+                updateStartFall();
                 break;
             case Jump:
                 updateJump();

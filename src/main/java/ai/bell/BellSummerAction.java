@@ -72,6 +72,7 @@ public class BellSummerAction extends AiActionBase {
         this.endDelay = source.endDelay;
         this.attackPattern = source.attackPattern;
         this.ringRadius = source.ringRadius;
+        this.ringRadiusStep = source.ringRadiusStep;
     }
     /**
      * The state is checked before physics, so the owner is seen as standing one frame after

@@ -55,7 +55,7 @@ public class BellThrowAction extends AiActionBase {
             this.elapsedTime = 0l;
             if (this.owner.getGunSprite() != null) {
                 this.owner.getGunSprite().play("AttactBellThrowSummer");
-                EffectData effectData = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
+                EffectData effectData = EffectPool.instance.cloneNamed(this.castEffect, false);
                 effectData.getPosition().set(this.owner.getPosition());
                 effectData.setColors(this.owner.frameScales);
                 SoundManager.getInstance().playSound("PowerUp", 0.4f, 4.5f);
@@ -107,9 +107,9 @@ public class BellThrowAction extends AiActionBase {
         // Each later throw waits 20% less of readyDelay. With 250 ms this gives 250, 200 and 150
         // ms for throwIndex 0, 1 and 2.
         if (this.elapsedTime >= this.readyDelay * (1.0F - this.throwIndex * 0.2F)) {
-            if (this.bulletType == BellBulletType.LockBullet) {
+            if (this.owner.getGunSprite() != null && this.bulletType == BellBulletType.LockBullet) {
                 this.owner.getGunSprite().play("AttackBellThrowReady");
-            } else if (this.bulletType == BellBulletType.ParabolaBullet) {
+            } else if (this.owner.getGunSprite() != null && this.bulletType == BellBulletType.ParabolaBullet) {
                 this.owner.getGunSprite().play("AttackBellThrowReady2");
             }
 
@@ -120,7 +120,9 @@ public class BellThrowAction extends AiActionBase {
 
     protected void updateSummer() {
         if (this.elapsedTime >= this.throwDelay) {
-            this.owner.getGunSprite().play("AttackBellThrow");
+            if (this.owner.getGunSprite() != null) {
+                this.owner.getGunSprite().play("AttackBellThrow");
+            }
             this.elapsedTime = 0l;
             this.state = BellThrowState.Fire;
 
@@ -146,14 +148,18 @@ public class BellThrowAction extends AiActionBase {
             ++this.throwIndex;
             this.elapsedTime = 0l;
             if (this.throwIndex < this.throwCount) {
-                this.owner.getGunSprite().play("AttactBellThrowSummer");
+                if (this.owner.getGunSprite() != null) {
+                    this.owner.getGunSprite().play("AttactBellThrowSummer");
+                }
                 EffectData effectData = EffectPool.instance.cloneNamed(this.castEffect, false);
                 effectData.getPosition().set(this.owner.getPosition());
                 effectData.setColors(this.owner.frameScales);
                 this.state = BellThrowState.SummerReady;
             } else {
                 this.state = BellThrowState.End;
-                this.owner.getGunSprite().play("Stand");
+                if (this.owner.getGunSprite() != null) {
+                    this.owner.getGunSprite().play("Stand");
+                }
             }
         }
     }

@@ -167,7 +167,7 @@ public class BellTwoJumpAction extends AiActionBase {
             effect.setColors(owner.frameScales);
         }
         // 生成子弹
-        Bullet bullet = ObjectPool.instance.spawnNamed("Bell_Bullet2");
+        Bullet bullet = ObjectPool.instance.spawnNamed(this.bulletName);
         bullet.getPosition().set(owner.getPosition());
         BulletActLineMark act = (BulletActLineMark) bullet.getAct();
         if (act != null) {

@@ -91,7 +91,7 @@ public class AnimatedActor {
 		// Unknown names and missing images leave the current animation untouched.
 		if(anim==null)return;
 		// Asking for the animation already playing does not restart it.
-		if(currentAnim==null||currentAnim.name!=name){
+		if(currentAnim==null||!name.equals(currentAnim.name)){
 			Image image=TextureManager.instance.getTexture(anim.imageName);
 			if(image==null)return;
 			player.reset();

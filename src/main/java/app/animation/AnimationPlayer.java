@@ -43,7 +43,8 @@ public class AnimationPlayer {
 		loopType = other.loopType;
 		frameCount = other.frameCount;
 		columns = other.columns;
-		frameIndex = other.offsetY;
+		frameIndex = other.frameIndex;
+		offsetY = other.offsetY;
 		reversed = false;
 		finished = false;
 		accumulated = 0;

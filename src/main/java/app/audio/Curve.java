@@ -19,13 +19,13 @@ public class Curve {
 	public float evaluate(float key) {
 		if(size == 0)
 			return 0f;
-		// Inputs past the last key clamp to it. Inputs below the first key extrapolate along the
-		// first segment.
+		// Inputs past the last key clamp to it and give the last value. Inputs below the first key
+		// extrapolate along the first segment.
 		lastKey = (Float) keys.get(size - 1);
 		if(key > lastKey) {
 			key = lastKey;
 		}
-		segment = 0;
+		segment = size - 1;
 		currentKey = 0;
 		for(int a = 1; a < size; a++) {
 			currentKey = (Float) keys.get(a);

@@ -42,6 +42,7 @@ public class MusicManager {
 			AssetFileDescriptor descriptor = manager.openFd(assetName);
 			player = new MediaPlayer();
 			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			player.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -73,7 +74,7 @@ public class MusicManager {
 	public void play(boolean loop, float volume) {
 		if(player == null)
 			return;
-		paused = true;
+		paused = false;
 		player.setLooping(loop);
 		player.setVolume(volume, volume);
 		player.start();
@@ -98,8 +99,11 @@ public class MusicManager {
 		ValueEntry entry = (ValueEntry) tracks.get(name);
 		if(entry == null)
 			return;
-		// Stopping first keeps the old track from playing over the new one.
+		// Stopping first keeps the old track from playing over the new one; its player is then
+		// released.
 		stop();
+		if(player != null)
+			player.release();
 		loadMusic(entry.name);
 		play(true, entry.value);
 	}

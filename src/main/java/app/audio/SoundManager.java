@@ -95,6 +95,7 @@ public class SoundManager {
 				return -1;
 			// SoundPool loads asynchronously, so a play right after loading may produce no sound.
 			toAdd.soundId = soundPool.load(descriptor, 1);
+			descriptor.close();
 			toAdd.lastPlayed = System.currentTimeMillis();
 			toAdd.cooldown = cooldown;
 			toAdd.volume =volume;

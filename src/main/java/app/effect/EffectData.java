@@ -54,7 +54,8 @@ public class EffectData
 			// Example: elapsed 240 with duration 480 gives progress 0.5. With duration 0 the float
 			// division gives Infinity or NaN and does not throw.
 			progress = (float)elapsed / duration;
-			action.update();
+			if(action != null)
+				action.update();
 			animator.update();
 		}
 	}
@@ -74,11 +75,12 @@ public class EffectData
 			color[i] = other.color[i];
 		animator.copyFrom(other.animator);
 		// Reuse the existing action when the action name is unchanged
-		if(actionName == other.actionName && actionName != "")
+		if(actionName != null && actionName.equals(other.actionName) && !actionName.equals(""))
 		{
 			if(action == null)
 				action = EffectActFactory.create(actionName, this);
-			action.copyFrom(other.action);
+			if(action != null)
+				action.copyFrom(other.action);
 		}else{
 			actionName = other.actionName;
 			action = EffectActFactory.create(actionName, this);

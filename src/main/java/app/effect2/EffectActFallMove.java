@@ -54,12 +54,14 @@ public class EffectActFallMove extends EffectActBase {
         // roughly doubles after 58 frames.
         accel *= accelGrowth;
         Renderer renderer = host.renderer;
-        float rot = renderer.getRotationZ();
-        rot += spinSpeed;
-        // Wraps rotation back into the 0 to 360 range for either spin direction.
-        if (rot >= 360) rot %= 360;
-        else if (rot <= 0) rot += 360;
-        renderer.setRotation(rot);
+        if (renderer != null) {
+            float rot = renderer.getRotationZ();
+            rot += spinSpeed;
+            // Wraps rotation back into the 0 to 360 range for either spin direction.
+            if (rot >= 360) rot %= 360;
+            else if (rot <= 0) rot += 360;
+            renderer.setRotation(rot);
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ public class EffectActLineMove extends EffectActBase {
         this.length = other.length;
         this.thickness = other.thickness;
         this.endpoint.set(other.endpoint);
+        this.angularSpeed = other.angularSpeed;
         // A reused line starts fully opaque.
         fade = 1;
     }

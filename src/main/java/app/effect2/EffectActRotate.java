@@ -15,6 +15,8 @@ public class EffectActRotate extends EffectActBase {
     @Override
     public void copyFrom(EffectActBase other) {
         super.copyFrom(other);
+        this.spinRate = ((EffectActRotate) other).spinRate;
+        this.angle = ((EffectActRotate) other).angle;
     }
 
     @Override

@@ -73,9 +73,6 @@ public class EffectActTipLine extends EffectActBase {
     public void clearPoints()
     {
         points.clear();
-        while (true)
-        {
-        }
     }
 
     // places points every segmentLength along the line from the host position toward start

@@ -77,6 +77,7 @@ public class TouchInput
 				
 			case MotionEvent.ACTION_MOVE:
 				padInput.addFlag(PadButton.PAD_TOUCH_MOVE.getCode() );
+				break;
 			default:
 				padInput.addFlag( PadButton.PAD_TOUCH_NONE.getCode() );
 				break;

@@ -40,11 +40,10 @@ public class ParticleScene extends Body {
         particleSprite = new Sprite();
         particleSprite.setTexture("white_rect");
         fadeCurve = new Curve();
-        // Opacity peaks at 1800 ms and returns to 0 at 3600, but particles reset at 3000, before
-        // the curve reaches 0.
+        // Opacity peaks at 1800 ms and returns to 0 at 3000, when particles reset.
         fadeCurve.addPoint(0.0f,0.0f);
         fadeCurve.addPoint(1.0f,1800);
-        fadeCurve.addPoint(0.0f,3600);
+        fadeCurve.addPoint(0.0f,3000);
     }
 
     @Override
@@ -120,7 +119,7 @@ public class ParticleScene extends Body {
     public void resetParticle( Particle particle ) {
 
         // 初期位置
-        float x = (float)((-StageProgress.instance.getLastTouchX() * 0.95f) + Math.random() * StageProgress.instance.getLastTouchX()*2);
+        float x = (float)((-StageProgress.instance.getLastTouchX() * 0.95f) + Math.random() * StageProgress.instance.getLastTouchX()*1.9f);
         // y spans -1.5Y to -0.5Y, always below zero.
         float y = (float)((-StageProgress.instance.getLastTouchY() * 1.5f) + Math.random() * StageProgress.instance.getLastTouchY());
         // パーティクルの大きさ

@@ -14,6 +14,8 @@ public class ColorRectShader extends Shader {
 
 	@Override
 	public void getHandles (ShaderLoader loader) {
+		// No texture coordinates: setBuffers leaves them out.
+		this.texCoordHandle = -1;
 		this.positionHandle = GLES20.glGetAttribLocation(this.programId, "aPosition");
 		loader.checkGlError("glGetAttribLocation aPosition");
 		if (this.positionHandle == -1) {

@@ -120,9 +120,11 @@ public class Shader {
 		vertBuffer.position(this.vertexOffset);
 		GLES20.glVertexAttribPointer(this.positionHandle, this.positionCount, GLES20.GL_FLOAT, false, this.vertexStride, vertBuffer);
 		GLES20.glEnableVertexAttribArray(this.positionHandle);
-		vertBuffer.position(3);
-		GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, this.vertexStride, vertBuffer);
-		GLES20.glEnableVertexAttribArray(this.texCoordHandle);
+		if (this.texCoordHandle != -1) {
+			vertBuffer.position(3);
+			GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, this.vertexStride, vertBuffer);
+			GLES20.glEnableVertexAttribArray(this.texCoordHandle);
+		}
 		this.vertexBuffer = vertBuffer;
 		this.indexBuffer = indexBuffer;
 	}

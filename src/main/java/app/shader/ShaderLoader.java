@@ -18,6 +18,7 @@ public class ShaderLoader {
 
 		int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
 		if (fragmentShader == 0) {
+			GLES20.glDeleteShader(shader);
 			return 0;
 		}
 

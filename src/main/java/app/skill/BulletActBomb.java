@@ -93,6 +93,7 @@ public class BulletActBomb extends BulletActBase {
         baseScale = other.baseScale;
         scaleGrowth = other.scaleGrowth;
         bombDuration = other.bombDuration;
+        maxExplosions = other.maxExplosions;
     }
 
     @Override

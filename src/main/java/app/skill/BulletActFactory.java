@@ -19,34 +19,34 @@ public class BulletActFactory {
 
         // The shown act classes return these same strings from getActType, so an act's type string
         // can be passed back here to build another of the same kind.
-        if(actName == "BulletActLanaKnife") {
+        if("BulletActLanaKnife".equals(actName)) {
             act = new BulletActLanaKnife(bullet);
         }
-        else if(actName == "BulletActRedSword") {
+        else if("BulletActRedSword".equals(actName)) {
             act = new BulletActRedSword(bullet);
         }
-        else if(actName == "BulletActParabola") {
+        else if("BulletActParabola".equals(actName)) {
             act = new BulletActParabola(bullet);
         }
-        else if(actName == "BulletActDrop") {
+        else if("BulletActDrop".equals(actName)) {
             act = new BulletActDrop(bullet);
         }
-        else if(actName == "BulletActElectric") {
+        else if("BulletActElectric".equals(actName)) {
             act = new BulletActElectric(bullet);
         }
-        else if(actName == "BulletActLineMark") {
+        else if("BulletActLineMark".equals(actName)) {
             act = new BulletActLineMark(bullet);
         }
-        else if(actName == "BulletActBomb") {
+        else if("BulletActBomb".equals(actName)) {
             act = new BulletActBomb(bullet);
         }
-        else if(actName == "BulletActRemote") {
+        else if("BulletActRemote".equals(actName)) {
             act = new BulletActRemote(bullet);
         }
-        else if(actName == "BulletActObstacle") {
+        else if("BulletActObstacle".equals(actName)) {
             act = new BulletActObstacle(bullet);
         }
-        else if(actName == "BulletActLineCreate") {
+        else if("BulletActLineCreate".equals(actName)) {
             act = new BulletActLineCreate(bullet);
         }
 

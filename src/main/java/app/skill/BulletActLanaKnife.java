@@ -45,6 +45,7 @@ public class BulletActLanaKnife extends BulletActBase {
      */
     public void copyLanaSettings(BulletActLanaKnife other) {
         rotateDuration = other.rotateDuration;
+        lockDuration = other.lockDuration;
         knifeSpeed = other.knifeSpeed;
         rotateSpeed = other.rotateSpeed;
     }

@@ -69,6 +69,7 @@ public class BulletActLineCreate extends BulletActBase {
         createDelay = other.createDelay;
         offset.set(other.offset);
         spread = other.spread;
+        growScale = other.growScale;
     }
 
     @Override
@@ -100,10 +101,10 @@ public class BulletActLineCreate extends BulletActBase {
     public String getActType() { return "BulletActLineCreate"; }
 
     /**
-     * Initial startup state (currently unused).
+     * Entered after a reset; the next step moves again.
      */
     protected void onStart() {
-
+        state = BulletActLineCreateState.Move;
     }
 
     /**

@@ -119,6 +119,8 @@ public class BulletActLineMark extends BulletActBase {
         lineSpeed = other.lineSpeed;
         lineCount = other.lineCount;
         followPlayer = other.followPlayer;
+        spacing = other.spacing;
+        moveTimeout = other.moveTimeout;
     }
 
     /**
@@ -244,7 +246,8 @@ public class BulletActLineMark extends BulletActBase {
             }
 
             // Make the last indicator slightly larger
-            ((EffectData)markers.get(lineCount - 1)).getScale().scale(2.3f);
+            if(!markers.isEmpty())
+                ((EffectData)markers.get(markers.size() - 1)).getScale().scale(2.3f);
             remainingMarkers = lineCount;
 
             bullet.collidable = false;

@@ -100,11 +100,12 @@ public class StageProgress
 	
 	public boolean setScore( int stageIdx, int score, boolean addTo )
 	{		
-		// The index must be below stageCount. Each accepted call rewrites the whole store.
+		// The index must be below stageCount. Each accepted call rewrites the whole store. addTo
+		// adds score to the stored one; otherwise score replaces it.
 		if( stageIdx >= stageCount )
 			return false;
 		
-		stageScores.set( stageIdx, score );
+		stageScores.set( stageIdx, addTo ? getScore( stageIdx ) + score : score );
 		saveStages();
 		return true;
 	}

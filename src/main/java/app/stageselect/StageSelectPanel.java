@@ -68,7 +68,7 @@ public class StageSelectPanel {
         titleText.setPosition(0, StageProgress.instance.getLastTouchY() - 2.0f);
 
         infoText = new StaticText();
-        infoText.setText(stageNames[selectedIndex]);
+        infoText.setText(stageNames[selectedIndex + 1]);
         infoText.setColor(0,0,0,1.0f);
         infoText.setScale(0.5f);
         infoText.setPosition(0, StageProgress.instance.getLastTouchY() - 3.2f);
@@ -111,11 +111,12 @@ public class StageSelectPanel {
 
     /**
      * index must be between 0 and stageCount - 1. stageColors has only four rows, so a higher
-     * index throws ArrayIndexOutOfBoundsException.
+     * index throws ArrayIndexOutOfBoundsException. stageNames[0] is the "no mission" label, so
+     * stage index i is named by stageNames[i + 1].
      */
     protected void selectStage(int index) {
         selectedIndex = index;
-        infoText.setText(stageNames[selectedIndex]);
+        infoText.setText(stageNames[selectedIndex + 1]);
         infoText.setScale(0.5f);
         tintEffect.setGravityTarget(stageColors[selectedIndex]);
     }

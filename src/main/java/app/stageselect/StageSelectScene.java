@@ -291,6 +291,8 @@ public class StageSelectScene {
         stageMapSprite.getScale().set(lastTouchX, screenHeight);
         stageMapSprite.setColor(1, 1, 1, t);
         stageMapSprite.draw();
+        // The cards of the next frame are drawn opaque again.
+        stageMapSprite.setColor(1, 1, 1, 1);
         // The title is requested once frame reaches 16, on a frame where t is slightly above 1.
         if (frame > 15) {
             frame = 0;

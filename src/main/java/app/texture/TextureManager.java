@@ -109,6 +109,7 @@ public class TextureManager {
 			Canvas canvas = new Canvas(target);
 			canvas.drawBitmap(image, 0, 0, null);
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, target, 0);
+			target.recycle();
 		} else {
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, image, 0);
 		}
@@ -169,6 +170,8 @@ public class TextureManager {
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
 
 			bitmap.recycle();
+		} else {
+			GLES20.glDeleteTextures(1, textures, 0);
 		}
 		return image;
 	}
@@ -239,7 +242,9 @@ public class TextureManager {
 		}
 
 		Image image = loadAsset(filename, false);
-		this.textures.put(name, image);
+		// A path that cannot be opened or decoded leaves no entry.
+		if (image != null)
+			this.textures.put(name, image);
 	}
 
 	public TextureManager () {

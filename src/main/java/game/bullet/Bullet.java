@@ -293,7 +293,7 @@ public class Bullet extends Body
 		{
 			act = BulletActFactory.create(this, actName);
 		}
-		else if(act.getActType() != actName)
+		else if(!act.getActType().equals(actName))
 		{
 			act = BulletActFactory.create(this, actName);
 		}

@@ -68,6 +68,7 @@ public class AiActionCharge extends AiActionBase{
 		this.chargeThreshold = other.chargeThreshold;
 		this.moveSpeed = other.moveSpeed;
 		this.speedDecay = other.speedDecay;
+		this.shotInterval = other.shotInterval;
 	}
 	
 	protected void updateStartFall(){

@@ -199,6 +199,9 @@ public class AiActionJumpStaySummer extends AiActionBase{
 		effect.setColors(owner.frameScales);
 	}
 	protected void fireBullets(){
+		// The target is looked up again, since an action that started airborne never faced one.
+		findTarget();
+		if (target == null) return;
 		for (int i = 0; i < 5; i++){
 			Bullet bullet = ObjectPool.instance.spawnNamed("bullet_boss_lana3");
 			

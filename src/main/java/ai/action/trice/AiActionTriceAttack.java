@@ -90,7 +90,7 @@ public class AiActionTriceAttack extends AiActionBase{
 			SoundManager.getInstance().playSound("PowerUp_v2", 0.6f);
 		}
 		
-		// targetX dereferences target, so this phase relies on findTarget having found one.
+		// With no target, targetX keeps the rings at the owner.
 		moveRing();
 		if (frameCount == 0) {
 			
@@ -248,6 +248,7 @@ public class AiActionTriceAttack extends AiActionBase{
 	public void reset() {
 		super.reset();
 		state = AiTriceAttackState.Start;
+		target = null;
 		firstFrame = true;
 		extraDone = 0;
 		frameCount = 0;
@@ -272,9 +273,11 @@ public class AiActionTriceAttack extends AiActionBase{
 
 	/**
 	 * Returns a point 1.4 short of the target when it is more than 2 ahead in the facing
-	 * direction. Otherwise returns the owner's X.
+	 * direction. Otherwise, or with no target, returns the owner's X.
 	 */
 	protected float targetX() {
+		if (target == null)
+			return owner.getPosition().getX();
 		float dx = target.getPosition().getX() - owner.getPosition().getX();
 		boolean flagAhead;
 
@@ -292,6 +295,8 @@ public class AiActionTriceAttack extends AiActionBase{
 	}
 	
 	protected void faceTarget() {
+		if (target == null)
+			return;
 		float dx = target.getPosition().getX() - owner.getPosition().getX();
 		boolean flagAhead;
 

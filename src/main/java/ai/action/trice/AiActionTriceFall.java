@@ -89,8 +89,8 @@ public class AiActionTriceFall extends AiActionBase {
     	owner.getAnimator().play("AttackRowReady1");
       	pending = false;
       	// targetX is sampled once, when the wind-up starts; later target movement is not followed.
-      	// The target must already be set by faceTarget().
-      	targetX = target.getPosition().getX();
+      	// With no target it is the owner's own X.
+      	targetX = target == null ? owner.getPosition().getX() : target.getPosition().getX();
       	spawnEffects();
     }
     // The second pose is replayed every frame until the hold ends. With 400 ms ready and 120 ms

@@ -29,54 +29,52 @@ public class AiActionFactory {
 
     public static AiActionBase create(StageScene stage2DScene, String name) {
         AiActionBase object = null;
-        // Names are compared with == by reference. Only the same String instance matches, as
-        // interned literals and compile-time constants are. A runtime-built string with equal text
-        // returns null.
-        if(name == "AiActionOneRoute") {
+        // Names are compared by their text, so a name read or built at run time matches too.
+        if("AiActionOneRoute".equals(name)) {
             object = new AiActionOneRoute(stage2DScene);
-        } else if(name == "AiActionJump") {
+        } else if("AiActionJump".equals(name)) {
             object = new AiActionJump(stage2DScene);
-        } else if(name == "AiActionAttackRow") {
+        } else if("AiActionAttackRow".equals(name)) {
             object = new AiActionAttackRow(stage2DScene);
-        } else if(name == "AiActionSummer") {
+        } else if("AiActionSummer".equals(name)) {
             object = new AiActionSummer(stage2DScene);
-        } else if(name == "AiActionFallAttack") {
+        } else if("AiActionFallAttack".equals(name)) {
             object = new AiActionFallAttack(stage2DScene);
-        } else if(name == "AiActionJumpAttack") {
+        } else if("AiActionJumpAttack".equals(name)) {
             object = new AiActionJumpAttack(stage2DScene);
-        } else if(name == "AiActionBoss") {
+        } else if("AiActionBoss".equals(name)) {
             // Keys need not match class names. "AiActionBoss" creates BossMikoAction, and several
             // others differ too, so callers must use these exact keys.
             object = new BossMikoAction(stage2DScene);
-        } else if(name == "AiActionTwoJump") {
+        } else if("AiActionTwoJump".equals(name)) {
             object = new TwoJumpAction(stage2DScene);
-        } else if(name == "AiActionJumpSummer") {
+        } else if("AiActionJumpSummer".equals(name)) {
             object = new JumpSummerAction(stage2DScene);
-        } else if(name == "AiActionSummerLANA") {
+        } else if("AiActionSummerLANA".equals(name)) {
             object = new SummerLanaAction(stage2DScene);
-        } else if(name == "AiActionCrouchSummer") {
+        } else if("AiActionCrouchSummer".equals(name)) {
             object = new CrouchSummerAction(stage2DScene);
-        } else if(name == "AiActionTriceAttack") {
+        } else if("AiActionTriceAttack".equals(name)) {
             object = new AiActionTriceAttack(stage2DScene);
-        } else if(name == "AiActionJumpStaySummer") {
+        } else if("AiActionJumpStaySummer".equals(name)) {
             object = new AiActionJumpStaySummer(stage2DScene);
-        } else if(name == "AiActionTriceFall") {
+        } else if("AiActionTriceFall".equals(name)) {
             object = new AiActionTriceFall(stage2DScene);
-        } else if(name == "AiActionCharge") {
+        } else if("AiActionCharge".equals(name)) {
             object = new AiActionCharge(stage2DScene);
-        } else if(name == "AiActionSummerRed") {
+        } else if("AiActionSummerRed".equals(name)) {
             object = new AiActionSummerRed(stage2DScene);
-        } else if(name == "AiActionBellSummer") {
+        } else if("AiActionBellSummer".equals(name)) {
             object = new BellSummerAction(stage2DScene);
-        } else if(name == "AiActionBellJump") {
+        } else if("AiActionBellJump".equals(name)) {
             object = new BellJumpAction(stage2DScene);
-        } else if(name == "AiActionBellThrow") {
+        } else if("AiActionBellThrow".equals(name)) {
             object = new BellThrowAction(stage2DScene);
-        } else if(name == "AiActionBellTwoJump") {
+        } else if("AiActionBellTwoJump".equals(name)) {
             object = new BellTwoJumpAction(stage2DScene);
-        } else if(name == "AiActionAngleDavid") {
+        } else if("AiActionAngleDavid".equals(name)) {
             object = new AiActionAngleDavid(stage2DScene);
-        }else if(name == "AiActionAroundCharacter") {
+        }else if("AiActionAroundCharacter".equals(name)) {
             object = new AiActionAroundCharacter(stage2DScene);
         }
 

@@ -111,6 +111,7 @@ public class AiActionFallAttack extends AiActionBase {
             if (this.owner.getMoveState() == MoveState.STAND) {
                 this.owner.getAnimator().play("FallAttack");
                 this.state = FallAttackState.CastingSkill;
+                this.elapsed = 0L;
                 this.owner.setLimitFall(true);
                 this.owner.setGravityScale(this.owner.getGravityScale() - 0.9F);
             }

@@ -83,7 +83,9 @@ public class AiActionJumpAttack extends AiActionJump {
             // This restores the 0.5 taken off at takeoff, and it happens once per jump because the
             // state leaves Jump here.
             this.owner.setGravityScale(this.owner.getGravityScale() + 0.5F);
-            this.owner.getAnimator().play("Jump");
+            if (this.owner.getAnimator() != null) {
+                this.owner.getAnimator().play("Jump");
+            }
         }
 
     }

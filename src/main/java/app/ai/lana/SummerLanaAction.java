@@ -42,8 +42,10 @@ public class SummerLanaAction extends AiActionSummer {
 		if (this.firstFrame) {
 			// 准备的动画
 			EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_red", false);
-			effect.getPosition().set(owner.getPosition());
-			effect.setColors(owner.frameScales);
+			if (effect != null) {
+				effect.getPosition().set(owner.getPosition());
+				effect.setColors(owner.frameScales);
+			}
 			SoundManager.getInstance().playSound("PowerUp_v2");
 			this.firstFrame = false;
 			if (owner.getGunSprite() != null) {
@@ -96,8 +98,10 @@ public class SummerLanaAction extends AiActionSummer {
 			}
 
 			EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
-			effect.getPosition().set(bullet.getPosition());
-			effect.setColors(owner.frameScales);
+			if (effect != null) {
+				effect.getPosition().set(bullet.getPosition());
+				effect.setColors(owner.frameScales);
+			}
 		}
 	}
 

@@ -248,7 +248,7 @@ public class BossCharacterRegistry {
 			lanatwo2.fastSpeed = 3f;
 			lanatwo2.loopDelay = 0.1f;
 
-			boss.createAction("AiActionSummerLANA");
+			summerLana = (SummerLanaAction) boss.createAction("AiActionSummerLANA");
 			summerLana.attackDelay = 200L;
 
             boss.createAction("AiActionJump");

@@ -122,7 +122,7 @@ public class ResultScreen extends Screen {
             //设置分数
             if(stars>last)
             {
-                StageProgress.getInstance().setScore(stageIdx,stars,true);
+                StageProgress.getInstance().setScore(stageIdx,stars,false);
                 Log.d("分數更新","關卡:"+stageIdx+" 分數:"+stars);
             }
             score = stars;

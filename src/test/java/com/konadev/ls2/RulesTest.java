@@ -171,7 +171,7 @@ public class RulesTest {
 		assertEquals(10f, input.getFirstTouchPoint()[0], 1e-4f);
 		assertEquals(-5.625f, input.getFirstTouchPoint()[1], 1e-4f);
 		assertTrue(input.getPadInput().hasFlag(PadButton.PAD_TOUCH_MOVE.getCode()));
-		assertTrue(input.getPadInput().hasFlag(PadButton.PAD_TOUCH_NONE.getCode()));
+		assertFalse(input.getPadInput().hasFlag(PadButton.PAD_TOUCH_NONE.getCode()));
 		assertFalse(input.getPadInput().hasFlag(PadButton.PAD_TOUCH_DOWN.getCode()));
 
 		host.up();
