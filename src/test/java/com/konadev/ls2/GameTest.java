@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
@@ -130,6 +131,11 @@ public class GameTest {
 		assertEquals(DataSource.toDataSource(track.getFileDescriptor(), track.getStartOffset(), track.getLength()),
 				shadowOf(music).getDataSource());
 		track.close();
+
+		// A new track releases the old player, and plays unpaused.
+		MusicManager.getInstance().playTrack("BGM01");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertFalse(MusicManager.getInstance().paused);
 	}
 
 	@Test

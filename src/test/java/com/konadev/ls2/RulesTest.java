@@ -11,7 +11,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import app.actor.Player;
+import app.actor.AnimatedActor;
 import app.ai.lana.SummerLanaAction;
+import app.animation.AnimationPlayer;
+import app.animation.LoopType;
+import app.audio.Curve;
 import app.audio.BitFlags;
 import app.boss.setup.StageScene;
 import app.game.screen.ResultScreen;
@@ -25,6 +29,7 @@ import app.scene3.SceneType;
 import app.sprite.Renderer;
 import app.sprite.Sprite;
 import app.stage.StageProgress;
+import app.stageselect.StageSelectPanel;
 import app.texture.Image;
 import app.texture.TextureManager;
 import game.bullet.Bullet;
@@ -56,6 +61,12 @@ public class RulesTest {
 		assertFalse(progress.setScore(4, 3, true));
 		assertNull(GameTest.saveData().getString("Staget5", null));
 		assertEquals(0, progress.getScore(7));
+		// addTo adds to the stored score; otherwise the score replaces it.
+		progress.setScore(2, 1, false);
+		progress.setScore(2, 2, true);
+		assertEquals("3", GameTest.saveData().getString("Staget3", null));
+		progress.setScore(2, 1, false);
+		assertEquals(1, progress.getScore(2));
 
 		// A new progress reads them back.
 		StageProgress.init();
@@ -100,10 +111,49 @@ public class RulesTest {
 		// A missing asset gives no texture, and a sprite keeps the one it had.
 		textures.putAsset("missing", "Image/none.png");
 		assertNull(textures.getTexture("missing"));
+		assertNull(textures.getTextureId("missing"));
 		Sprite sprite = new Sprite();
 		sprite.setTextureName("white_rect");
 		sprite.setTextureName("missing");
 		assertEquals((int) textures.getTextureId("white_rect"), ((Image) field(sprite, "texture")).textureId);
+	}
+
+	@Test
+	public void anAnimationGoesOnUnderAnEqualNameAndACopyKeepsItsRow() {
+		new GameHost();
+		AnimatedActor actor = new AnimatedActor(new Renderer());
+		actor.addAnim("Stand", "white_rect", 2, 1, 0, 100, LoopType.LoopType_loopToFirst, 1);
+		actor.addAnim("Run", "white_rect", 2, 1, 0, 100, LoopType.LoopType_loopToFirst, 1);
+		actor.play("Stand");
+		actor.play("Run");
+		actor.play(new String("Run"));
+		assertEquals("Stand", field(field(actor, "previousAnim"), "name"));
+
+		AnimationPlayer rowTwo = new AnimationPlayer(new Renderer());
+		rowTwo.setOffsetY(2);
+		AnimationPlayer copy = new AnimationPlayer(new Renderer());
+		copy.copyFrom(rowTwo);
+		assertEquals(2, field(copy, "offsetY"));
+		assertEquals(0, field(copy, "frameIndex"));
+	}
+
+	@Test
+	public void aCurvePastItsLastKeyGivesItsLastValue() {
+		Curve curve = new Curve();
+		curve.addPoint(0f, 0f);
+		curve.addPoint(10f, 1f);
+		curve.addPoint(4f, 2f);
+		assertEquals(5f, curve.evaluate(0.5f), 1e-6f);
+		assertEquals(7f, curve.evaluate(1.5f), 1e-6f);
+		assertEquals(4f, curve.evaluate(2f), 1e-6f);
+		assertEquals(4f, curve.evaluate(9f), 1e-6f);
+	}
+
+	@Test
+	public void theStageSelectPanelNamesTheSelectedStage() {
+		new GameHost();
+		StageSelectPanel panel = new StageSelectPanel();
+		assertEquals("第一關", field(field(panel, "infoText"), "text"));
 	}
 
 	@Test
