@@ -49,9 +49,7 @@ public class AiActionTest {
 
 	/** Starts stage one, holds it, and spawns the named boss standing at x = 0. */
 	static StageScene boss(String name) {
-		GameHost host = new GameHost();
-		host.startFight(1);
-		host.frame();
+		GameHost.heldFight(1);
 		StageScene boss = TargetManager.instance.spawnEnemy(name);
 		boss.landAt(0f);
 		return boss;

@@ -25,15 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectTest {
 
-	static void startGame() {
-		GameHost host = new GameHost();
-		host.startFight(1);
-		host.frame();
-	}
-
 	@Test
 	public void anEffectWithNoActionOrNoRendererStillRuns() {
-		startGame();
+		GameHost.heldFight(1);
 		EffectData template = new EffectData();
 		template.getAnimator().addAnimation("Stand", "white_rect", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
 		template.getAnimator().play("Stand");
@@ -55,7 +49,7 @@ public class EffectTest {
 
 	@Test
 	public void aDottedLineInModeZeroClearsItsPointsAndReturns() throws InterruptedException {
-		startGame();
+		GameHost.heldFight(1);
 		EffectData line = new EffectData();
 		line.setActionName("EffectActTipLine");
 		EffectActTipLine act = (EffectActTipLine) line.getAction();
@@ -70,7 +64,7 @@ public class EffectTest {
 
 	@Test
 	public void bulletActsAreBuiltFromNamesReadAtRunTimeAndCopiedWhole() {
-		startGame();
+		GameHost.heldFight(1);
 		Bullet bullet = new Bullet();
 		BulletActBomb bomb = (BulletActBomb) BulletActFactory.create(bullet, new String("BulletActBomb"));
 		bomb.maxExplosions = 2;
@@ -81,7 +75,7 @@ public class EffectTest {
 
 	@Test
 	public void aResetLineBulletMovesAgain() {
-		startGame();
+		GameHost.heldFight(1);
 		Bullet bullet = new Bullet();
 		bullet.setActName("BulletActLineCreate");
 		BulletActBase act = bullet.getAct();
@@ -94,7 +88,7 @@ public class EffectTest {
 
 	@Test
 	public void aLineMarkWithNoIndicatorsStillAims() {
-		startGame();
+		GameHost.heldFight(1);
 		Bullet bullet = new Bullet();
 		bullet.setActName("BulletActLineMark");
 		BulletActLineMark mark = (BulletActLineMark) bullet.getAct();

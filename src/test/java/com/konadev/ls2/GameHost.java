@@ -124,6 +124,14 @@ public class GameHost {
 		tap(ATTACK);
 	}
 
+	/** Starts the stage's fight and runs one frame of its intro; no further frame runs by itself. */
+	public static GameHost heldFight(int stage) {
+		GameHost host = new GameHost();
+		host.startFight(stage);
+		host.frame();
+		return host;
+	}
+
 	/** Runs the fight's intro to its end. */
 	public void finishIntro() {
 		if (!runUntil(() -> scene() == SceneType.GAMING && field(SceneManager.instance, "activeScene") == null, 30000))
