@@ -5,13 +5,13 @@ import app.audio.Vector3;
 public class Body {
 	public float radius;
 	public Vector3 position;
-	public Vector3 velocity;
+	public Vector3 scale;
 
 	public Body() {
 		position = new Vector3();
-		velocity = new Vector3();
-		// Velocity starts from setOne rather than zero; copyFrom overwrites it.
-		velocity.setOne();
+		scale = new Vector3();
+		// Scale starts from setOne rather than zero; copyFrom overwrites it.
+		scale.setOne();
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class Body {
 
 	public void copyFrom(Body other) {
 		position.set(other.position);
-		velocity.set(other.velocity);
+		scale.set(other.scale);
 		radius = other.radius;
 	}
 
@@ -33,8 +33,8 @@ public class Body {
 		return position;
 	}
 
-	public Vector3 getVelocity() {
-		return velocity;
+	public Vector3 getScale() {
+		return scale;
 	}
 
 	public float getRadius() {

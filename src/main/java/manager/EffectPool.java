@@ -131,11 +131,11 @@ public class EffectPool extends BasePool {
             }
         }
 
-        Iterator nd = (isFront ? pendingB : pending).iterator();
-        while (nd.hasNext()) {
-            EffectData effect = (EffectData) nd.next();
+        Iterator pendingIter = (isFront ? pendingB : pending).iterator();
+        while (pendingIter.hasNext()) {
+            EffectData effect = (EffectData) pendingIter.next();
             selected.add(effect);
-            nd.remove();
+            pendingIter.remove();
         }
     }
 

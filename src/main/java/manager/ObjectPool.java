@@ -36,8 +36,7 @@ public class ObjectPool {
         // Starts with 60 bullets; totalCreated is static and reset here, so a new pool restarts
         // the count.
         for (int i = 0; i < 60; i++) {
-            Bullet o = new Bullet();
-            free.add(o);
+            free.add(new Bullet());
             totalCreated++;
         }
         // Runs after the lists and free bullets exist, since the loader receives this pool.
@@ -52,56 +51,54 @@ public class ObjectPool {
         Bullet registered = (Bullet) named.get(key);
         // Unknown key returns null without taking a bullet from free.
         if (registered == null) return null;
-        Bullet b = obtainDeferred();
+        Bullet bullet = obtainDeferred();
         // The registered bullet stays a template; the caller gets a pooled bullet filled from it.
-        b.copyFrom(registered);
-        return b;
+        bullet.copyFrom(registered);
+        return bullet;
     }
 
     public Bullet obtainDeferred() {
-        Bullet b;
+        Bullet bullet;
         if (free.isEmpty()) {
             for (int i = 0; i < growSize; i++) {
-                Bullet newB = new Bullet();
-                free.add(newB);
+                free.add(new Bullet());
                 totalCreated++;
             }
-            b = obtainDeferred();
+            bullet = obtainDeferred();
         } else {
-            b = (Bullet) free.get(0);
+            bullet = (Bullet) free.get(0);
             // Goes to pending, not active, so a call made while recycle() walks active does not
             // modify that list and cause ConcurrentModificationException.
-            pending.add(b);
-            b.alive = true;
+            pending.add(bullet);
+            bullet.alive = true;
             free.remove(0);
         }
-        return b;
+        return bullet;
     }
 
     public Bullet spawnNamed(String key) {
         Bullet registered = (Bullet) named.get(key);
         if (registered == null) return null;
-        Bullet b = obtain();
-        b.copyFrom(registered);
-        return b;
+        Bullet bullet = obtain();
+        bullet.copyFrom(registered);
+        return bullet;
     }
 
     public Bullet obtain() {
-        Bullet b;
+        Bullet bullet;
         if (free.isEmpty()) {
             for (int i = 0; i < growSize; i++) {
-                Bullet newB = new Bullet();
-                free.add(newB);
+                free.add(new Bullet());
                 totalCreated++;
             }
-            b = obtain();
+            bullet = obtain();
         } else {
-            b = (Bullet) free.get(0);
-            active.add(b);
-            b.alive = true;
+            bullet = (Bullet) free.get(0);
+            active.add(bullet);
+            bullet.alive = true;
             free.remove(0);
         }
-        return b;
+        return bullet;
     }
 
     public void register(String key, Bullet source) {
@@ -115,11 +112,11 @@ public class ObjectPool {
     public void recycle() {
         Iterator itr = active.iterator();
         while (itr.hasNext()) {
-            Bullet b = (Bullet) itr.next();
-            b.update();
-            if (!b.isAlive()) {
-                b.resetAct();
-                free.add(b);
+            Bullet bullet = (Bullet) itr.next();
+            bullet.update();
+            if (!bullet.isAlive()) {
+                bullet.resetAct();
+                free.add(bullet);
                 itr.remove();
             }
         }
@@ -128,8 +125,8 @@ public class ObjectPool {
         if (!pending.isEmpty()) {
             Iterator itrDeferred = pending.iterator();
             while (itrDeferred.hasNext()) {
-                Bullet b = (Bullet) itrDeferred.next();
-                active.add(b);
+                Bullet bullet = (Bullet) itrDeferred.next();
+                active.add(bullet);
                 itrDeferred.remove();
             }
         }
@@ -140,8 +137,8 @@ public class ObjectPool {
      */
     public void updateAll() {
         for (Iterator itr = active.iterator(); itr.hasNext(); ) {
-            Bullet b = (Bullet) itr.next();
-            b.release();
+            Bullet bullet = (Bullet) itr.next();
+            bullet.release();
         }
     }
 }

@@ -21,14 +21,14 @@ public class AiActionAngleDavid extends AiActionBase {
 	public float aimTolerance = 5.0f;
 	public long cycleDuration = 20;
 	public long lockDuration = 2000;
-	public long aimDuration = 700;;
+	public long aimDuration = 700;
 	public float lerpFactor = 0.09f;
 	public boolean aimed = false;
 	
 	public Vector3 offset = new Vector3();
 
-	public AiActionAngleDavid(StageScene scene) {
-		super(scene);
+	public AiActionAngleDavid(StageScene owner) {
+		super(owner);
 	}
 	
 	public void findTarget() {
@@ -110,7 +110,7 @@ public class AiActionAngleDavid extends AiActionBase {
 	   */
 	  protected void rotateTowardTarget() {
 		  float bodyAngle = this.angleOffset ;
-			float faceAngle = bodyAngle + owner.getSpeedScale();
+			float faceAngle = bodyAngle + owner.getAngle();
 
 			float dx = target.getPosition().getX() - owner.getPosition().getX();
 			float dy = target.getPosition().getY() - owner.getPosition().getY();
@@ -130,7 +130,7 @@ public class AiActionAngleDavid extends AiActionBase {
 				if (diff > 0f)  targetAngle = faceAngle + aimTolerance; 
 				else targetAngle = faceAngle - aimTolerance;
 			}
-			owner.setSpeedScale(targetAngle - this.angleOffset);
+			owner.setAngle(targetAngle - this.angleOffset);
 	  }
   @Override
   public void update() {

@@ -22,8 +22,8 @@ public class AiActionAroundCharacter extends AiActionBase {
 	
 	public Vector3 route = new Vector3();
 
-  public AiActionAroundCharacter(StageScene scene) {
-    super(scene);
+  public AiActionAroundCharacter(StageScene owner) {
+    super(owner);
   }
 
   /**
@@ -35,7 +35,7 @@ public class AiActionAroundCharacter extends AiActionBase {
 	    float nx = cx + (float)Math.cos(Math.toRadians(angle)) * radius;
 	    float ny = cy + (float)Math.sin(Math.toRadians(angle)) * radius;
 	    owner.getPosition().setXY(nx, ny);
-	    owner.setSpeedScale(angle - 90);
+	    owner.setAngle(angle - 90);
 	    
   }
 @Override

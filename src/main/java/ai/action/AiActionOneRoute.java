@@ -15,8 +15,8 @@ public class AiActionOneRoute extends AiActionBase {
 	protected DualCurve route = new DualCurve();
 	public boolean slotEnabled[] = new boolean[4];
 
-	public AiActionOneRoute(StageScene scene) {
-		super(scene);
+	public AiActionOneRoute(StageScene owner) {
+		super(owner);
 		for (int i = 0; i < 4; i++) {
 			slotEnabled[i] = false;
 		}

@@ -35,7 +35,7 @@ public class GoblinAttackPattern extends AttackPattern{
 	public void fireSlot1() {
 		// Adds back the 90 degrees that AiActionAroundCharacter subtracts, so the shot leaves
 		// along the orbit angle.
-		float angle = owner.getSpeedScale() + 90;
+		float angle = owner.getAngle() + 90;
 		String name = "goblinBaseDirectionBlue";
 		BulletSpawner.spawnAtAngle(name, points[1], angle, 0.16f, 1);
 	}

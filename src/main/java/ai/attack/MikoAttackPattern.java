@@ -37,18 +37,17 @@ public class MikoAttackPattern extends AttackPattern{
 	@Override
 	public void fireSlot1() {
         String name = "goblinBaseDirectionBlue";
-        Bullet temp1 = ObjectPool.instance.spawnNamed(name);
+        Bullet leftBullet = ObjectPool.instance.spawnNamed(name);
         // hits is already incremented, so the pair's half-gap is 0.85 at hit 1, 2.2 at hit 2 and
         // 16.45 at hit 7. Bullets start 7 above and fall at 0.14.
-        temp1.getPosition().setXY(points[1].getX() - (0.6f + hits[1] * 0.25f) * hits[1], points[1].getY() + 7);
-        temp1.getVelocity2().setXY(0, -0.14f);
-        temp1.delayTime = 400;
+        leftBullet.getPosition().setXY(points[1].getX() - (0.6f + hits[1] * 0.25f) * hits[1], points[1].getY() + 7);
+        leftBullet.getVelocity().setXY(0, -0.14f);
+        leftBullet.delayTime = 400;
         
-		 String name2 = "goblinBaseDirectionBlue";
-        Bullet temp2 = ObjectPool.instance.spawnNamed(name2);
-        temp2.getPosition().setXY(points[1].getX() + (0.6f + hits[1] * 0.25f) * hits[1], points[1].getY() + 7);
-        temp2.getVelocity2().setXY(0, -0.14f);
-        temp2.delayTime = 50;
+        Bullet rightBullet = ObjectPool.instance.spawnNamed(name);
+        rightBullet.getPosition().setXY(points[1].getX() + (0.6f + hits[1] * 0.25f) * hits[1], points[1].getY() + 7);
+        rightBullet.getVelocity().setXY(0, -0.14f);
+        rightBullet.delayTime = 50;
 	}
 	
 	@Override

@@ -31,10 +31,10 @@ public class PlayerAttackPattern extends AttackPattern {
 		bullet.position.copy(points[0]);
 		if(isLeft) {
 			bullet.position.addX(0.8f);	
-			bullet.velocity.setXY(0.18f, 0);
+			bullet.scale.setXY(0.18f, 0);
 		}else {
 			bullet.position.addX(-0.8f);
-			bullet.velocity.setXY(-0.18f, 0);
+			bullet.scale.setXY(-0.18f, 0);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class PlayerAttackPattern extends AttackPattern {
 			bullet.position.copy(vec);
 			vec.setY((float)(Math.sin(angle) * 0.18f));
 			vec.setX((float)(Math.cos(angle) * 0.18f));
-			bullet.velocity.copy(vec);
+			bullet.scale.copy(vec);
 		}
 	}
 	

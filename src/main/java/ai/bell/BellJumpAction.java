@@ -35,7 +35,7 @@ public class BellJumpAction extends AiActionBase {
     public BellJumpState state = BellJumpState.Start;
     public int jumpCount = 0;
     public float spinAngle = 0f;
-    public Vector3 velocity = new Vector3();
+    public Vector3 targetPoint = new Vector3();
 
     public BellJumpAction(StageScene owner) {
         super(owner);
@@ -50,11 +50,11 @@ public class BellJumpAction extends AiActionBase {
         if (this.owner.getMoveState() == MoveState.FALL) {
             this.state = BellJumpState.StartFall;
         } else {
-            // velocity is used as a target point: the owner's position shifted horizontalSpeed
+            // targetPoint is the owner's position shifted horizontalSpeed
             // toward the player. For example, owner at x=3 and player at x=8 give a target of
             // x=13. A player at the same x counts as right.
-            this.velocity.set(this.owner.getPosition());
-            float dist = Player.instance.getPosition().getX() - this.velocity.getX();
+            this.targetPoint.set(this.owner.getPosition());
+            float dist = Player.instance.getPosition().getX() - this.targetPoint.getX();
             if (dist >= 0) {
                 this.facingRight = true;
             } else {
@@ -62,16 +62,16 @@ public class BellJumpAction extends AiActionBase {
             }
 
             if (this.facingRight) {
-                this.velocity.addX(horizontalSpeed);
+                this.targetPoint.addX(horizontalSpeed);
             } else {
-                this.velocity.addX(-horizontalSpeed);
+                this.targetPoint.addX(-horizontalSpeed);
             }
             owner.jumpIfStanding(jumpPower);
-            owner.moveToward(velocity, jumpSpeed);
+            owner.moveToward(targetPoint, jumpSpeed);
             this.state = BellJumpState.Jump;
             SoundManager.getInstance().playSound("Jump", 1f);
-            if (owner.getGunSprite() != null) {
-                owner.getGunSprite().play("JumpRoll");
+            if (owner.getAnimator() != null) {
+                owner.getAnimator().play("JumpRoll");
             }
         }
     }
@@ -110,14 +110,14 @@ public class BellJumpAction extends AiActionBase {
     }
 
     protected void updateJump() {
-        owner.moveToward(this.velocity, this.jumpSpeed);
+        owner.moveToward(this.targetPoint, this.jumpSpeed);
         owner.updatePhysics();
         // elapsedTime is reset on entering JumpRoll so the 120 ms bell timer there starts from
         // zero.
         if (this.elapsedTime >= this.rollDelay) {
             this.elapsedTime = 0l;
-            if (owner.getGunSprite() != null) {
-                owner.getGunSprite().play("Roll");
+            if (owner.getAnimator() != null) {
+                owner.getAnimator().play("Roll");
             }
             this.state = BellJumpState.JumpRoll;
             // This flag is removed again on both paths into End.
@@ -126,7 +126,7 @@ public class BellJumpAction extends AiActionBase {
     }
 
     protected void updateJumpRoll() {
-        owner.moveToward(this.velocity, this.jumpSpeed);
+        owner.moveToward(this.targetPoint, this.jumpSpeed);
         owner.updatePhysics();
         EffectData effect = EffectPool.instance.cloneNamed("effect_line_square", false);
         if (effect != null) {
@@ -144,7 +144,7 @@ public class BellJumpAction extends AiActionBase {
                 this.spinAngle += 360;
             }
         }
-        this.owner.setSpeedScale(this.spinAngle);
+        this.owner.setAngle(this.spinAngle);
         // The locked double jump is only possible after the first landing, while airborne, with
         // the player within 1.5 horizontally and more than 4 below.
         if (jumpCount > 0
@@ -164,12 +164,12 @@ public class BellJumpAction extends AiActionBase {
         if (owner.getMoveState() == MoveState.STAND) {
             jumpCount++;
             if (this.jumpCount < this.maxJumps) {
-                // Without aimAtTarget, velocity is not reset to the owner's position. The target
+                // Without aimAtTarget, targetPoint is not reset to the owner's position. The target
                 // then moves another horizontalSpeed from the previous target, in the same
                 // direction.
                 if (this.aimAtTarget) {
-                    this.velocity.set(this.owner.getPosition());
-                    float dist = Player.instance.getPosition().getX() - this.velocity.getX();
+                    this.targetPoint.set(this.owner.getPosition());
+                    float dist = Player.instance.getPosition().getX() - this.targetPoint.getX();
                     if (dist >= 0) {
                         this.facingRight = true;
                     } else {
@@ -178,18 +178,18 @@ public class BellJumpAction extends AiActionBase {
                 }
 
                 if (this.facingRight) {
-                    this.velocity.addX(this.horizontalSpeed);
+                    this.targetPoint.addX(this.horizontalSpeed);
                 } else {
-                    this.velocity.addX(-this.horizontalSpeed);
+                    this.targetPoint.addX(-this.horizontalSpeed);
                 }
                 owner.jump(jumpPower, true);
                 SoundManager.getInstance().playSound("Jump", 1f);
             } else {
                 this.state = BellJumpState.End;
-                this.owner.setSpeedScale(0f);
+                this.owner.setAngle(0f);
                 this.owner.getFlags().remove(ActorFlag.UseHorizDirection.getValue());
-                if (owner.getGunSprite() != null) {
-                    owner.getGunSprite().play("Stand");
+                if (owner.getAnimator() != null) {
+                    owner.getAnimator().play("Stand");
                     SoundManager.getInstance().playSound("PlayerGround", 1f);
                 }
             }
@@ -218,7 +218,7 @@ public class BellJumpAction extends AiActionBase {
                 this.spinAngle += 360;
             }
         }
-        this.owner.setSpeedScale(this.spinAngle);
+        this.owner.setAngle(this.spinAngle);
         EffectData effect = EffectPool.instance.cloneNamed("effect_line_square", false);
         if (effect != null) {
             effect.position.set(owner.getPosition());
@@ -247,13 +247,13 @@ public class BellJumpAction extends AiActionBase {
                 this.spinAngle += 360;
             }
         }
-        this.owner.setSpeedScale(this.spinAngle);
+        this.owner.setAngle(this.spinAngle);
         if (owner.getMoveState() == MoveState.STAND) {
             this.state = BellJumpState.End;
-            this.owner.setSpeedScale(0f);
+            this.owner.setAngle(0f);
             this.owner.getFlags().remove(ActorFlag.UseHorizDirection.getValue());
-            if (owner.getGunSprite() != null) {
-                owner.getGunSprite().play("Stand");
+            if (owner.getAnimator() != null) {
+                owner.getAnimator().play("Stand");
             }
         }
     }
@@ -273,12 +273,12 @@ public class BellJumpAction extends AiActionBase {
             return;
         }
         float offset = (float)(Math.random() * 1.6f - 0.8f);
-        Bullet b = ObjectPool.instance.spawnNamed("Bell_Bullet3");
-        b.getPosition().set(owner.getPosition());
-        b.getPosition().addX(offset);
+        Bullet bullet = ObjectPool.instance.spawnNamed("Bell_Bullet3");
+        bullet.getPosition().set(owner.getPosition());
+        bullet.getPosition().addX(offset);
         offset = (float)(Math.random() * 1.6f - 0.8f);
-        b.getPosition().addY(offset);
-        ((BulletActBomb)b.getAct()).baseScale = (float)(Math.random() * 0.55f + 0.5f);
+        bullet.getPosition().addY(offset);
+        ((BulletActBomb)bullet.getAct()).baseScale = (float)(Math.random() * 0.55f + 0.5f);
     }
 
     /**
@@ -286,23 +286,23 @@ public class BellJumpAction extends AiActionBase {
      * rotateSpeed -20. All start 1.2 above the owner.
      */
     protected void spawnParabolaBullets() {
-        Bullet b;
+        Bullet bullet;
         BulletActParabola parabola;
         for (int i = 0; i < 3; i++) {
-            b = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
-            b.getPosition().set(this.owner.getPosition());
-            b.getPosition().addY(1.2f);
-            parabola = (BulletActParabola)b.getAct();
+            bullet = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
+            bullet.getPosition().set(this.owner.getPosition());
+            bullet.getPosition().addY(1.2f);
+            parabola = (BulletActParabola)bullet.getAct();
             parabola.horizontalSpeed = (float)(i + 1) * 0.065f;
             parabola.initialSpeed = 0.54f;
             parabola.gravity = 0.018f;
         }
 
         for (int i = 0; i < 3; i++) {
-            b = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
-            b.getPosition().set(this.owner.getPosition());
-            b.getPosition().addY(1.2f);
-            parabola = (BulletActParabola)b.getAct();
+            bullet = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
+            bullet.getPosition().set(this.owner.getPosition());
+            bullet.getPosition().addY(1.2f);
+            parabola = (BulletActParabola)bullet.getAct();
             parabola.horizontalSpeed = (float)(i + 1) * -0.065f;
             parabola.initialSpeed = 0.54f;
             parabola.gravity = 0.018f;
@@ -338,7 +338,7 @@ public class BellJumpAction extends AiActionBase {
     }
 
     /**
-     * facingRight and velocity keep their old values, but startJump overwrites both before they
+     * facingRight and targetPoint keep their old values, but startJump overwrites both before they
      * are used.
      */
     @Override

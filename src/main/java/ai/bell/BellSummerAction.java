@@ -51,8 +51,8 @@ public class BellSummerAction extends AiActionBase {
                     owner.setFacing(false);
                 }
 
-                if (owner.getGunSprite() != null) {
-                    owner.getGunSprite().play("AttackSummer");
+                if (owner.getAnimator() != null) {
+                    owner.getAnimator().play("AttackSummer");
                 }
             }
         }
@@ -105,8 +105,8 @@ public class BellSummerAction extends AiActionBase {
             ++this.fireCount;
             if (this.fireCount >= this.maxFireCount) {
                 this.state = BellSummerState.End;
-                if (owner.getGunSprite() != null) {
-                    owner.getGunSprite().play("Stand");
+                if (owner.getAnimator() != null) {
+                    owner.getAnimator().play("Stand");
                 }
 
                 this.elapsedTime = 0l;
@@ -122,25 +122,25 @@ public class BellSummerAction extends AiActionBase {
         }
     }
     public void spawnParabolaBullets() {
-        Bullet b;
+        Bullet bullet;
         BulletActParabola parabola;
         // Bullets are spawned only when fireCount is 0, i.e. on the first volley.
         if (this.fireCount == 0) {
             for (int i = 0; i < 3; i++) {
-                b = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
-                b.getPosition().set(owner.getPosition());
-                b.getPosition().addY(1.2f);
-                parabola = (BulletActParabola)b.getAct();
+                bullet = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
+                bullet.getPosition().set(owner.getPosition());
+                bullet.getPosition().addY(1.2f);
+                parabola = (BulletActParabola)bullet.getAct();
                 parabola.horizontalSpeed = (i + 1) * 0.065f;
                 parabola.initialSpeed = 0.54f;
                 parabola.gravity = 0.018f;
             }
 
             for (int i = 0; i < 3; i++) {
-                b = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
-                b.getPosition().set(owner.getPosition());
-                b.getPosition().addY(1.2f);
-                parabola = (BulletActParabola)b.getAct();
+                bullet = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
+                bullet.getPosition().set(owner.getPosition());
+                bullet.getPosition().addY(1.2f);
+                parabola = (BulletActParabola)bullet.getAct();
                 parabola.horizontalSpeed = (i + 1) * -0.065f;
                 parabola.initialSpeed = 0.54f;
                 parabola.gravity = 0.018f;
@@ -157,12 +157,12 @@ public class BellSummerAction extends AiActionBase {
             float degree = this.fireCount * 30 + i * 90;
             float dx = (float)Math.cos(Math.toRadians(degree)) * (this.ringRadius + this.fireCount * this.ringRadiusStep);
             float dy = (float)Math.sin(Math.toRadians(degree)) * (this.ringRadius + this.fireCount * this.ringRadiusStep);
-            Bullet b = ObjectPool.instance.spawnNamed("Bell_Bullet2");
-            b.getPosition().set(this.owner.getPosition());
-            b.getPosition().addY(5.2f);
-            b.getPosition().addX(dx);
-            b.getPosition().addY(dy);
-            ((BulletActLineMark)b.getAct()).angle = (float)degree;
+            Bullet bullet = ObjectPool.instance.spawnNamed("Bell_Bullet2");
+            bullet.getPosition().set(this.owner.getPosition());
+            bullet.getPosition().addY(5.2f);
+            bullet.getPosition().addX(dx);
+            bullet.getPosition().addY(dy);
+            ((BulletActLineMark)bullet.getAct()).angle = (float)degree;
         }
 
         if (this.fireCount != 0) {

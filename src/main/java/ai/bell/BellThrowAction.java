@@ -53,11 +53,11 @@ public class BellThrowAction extends AiActionBase {
             this.state = BellThrowState.SummerReady;
             this.updateFacing();
             this.elapsedTime = 0l;
-            if (this.owner.getGunSprite() != null) {
-                this.owner.getGunSprite().play("AttactBellThrowSummer");
+            if (this.owner.getAnimator() != null) {
+                this.owner.getAnimator().play("AttactBellThrowSummer");
                 EffectData effectData = EffectPool.instance.cloneNamed(this.castEffect, false);
                 effectData.getPosition().set(this.owner.getPosition());
-                effectData.setColors(this.owner.frameScales);
+                effectData.setColors(this.owner.tint);
                 SoundManager.getInstance().playSound("PowerUp", 0.4f, 4.5f);
             }
         }
@@ -92,11 +92,11 @@ public class BellThrowAction extends AiActionBase {
             this.state = BellThrowState.SummerReady;
             this.elapsedTime = 0l;
             this.updateFacing();
-            if (this.owner.getGunSprite() != null) {
-                this.owner.getGunSprite().play("AttactBellThrowSummer");
+            if (this.owner.getAnimator() != null) {
+                this.owner.getAnimator().play("AttactBellThrowSummer");
                 EffectData effectData = EffectPool.instance.cloneNamed(this.castEffect, false);
                 effectData.getPosition().set(this.owner.getPosition());
-                effectData.setColors(this.owner.frameScales);
+                effectData.setColors(this.owner.tint);
             }
         }
 
@@ -107,10 +107,10 @@ public class BellThrowAction extends AiActionBase {
         // Each later throw waits 20% less of readyDelay. With 250 ms this gives 250, 200 and 150
         // ms for throwIndex 0, 1 and 2.
         if (this.elapsedTime >= this.readyDelay * (1.0F - this.throwIndex * 0.2F)) {
-            if (this.owner.getGunSprite() != null && this.bulletType == BellBulletType.LockBullet) {
-                this.owner.getGunSprite().play("AttackBellThrowReady");
-            } else if (this.owner.getGunSprite() != null && this.bulletType == BellBulletType.ParabolaBullet) {
-                this.owner.getGunSprite().play("AttackBellThrowReady2");
+            if (this.owner.getAnimator() != null && this.bulletType == BellBulletType.LockBullet) {
+                this.owner.getAnimator().play("AttackBellThrowReady");
+            } else if (this.owner.getAnimator() != null && this.bulletType == BellBulletType.ParabolaBullet) {
+                this.owner.getAnimator().play("AttackBellThrowReady2");
             }
 
             this.elapsedTime = 0l;
@@ -120,8 +120,8 @@ public class BellThrowAction extends AiActionBase {
 
     protected void updateSummer() {
         if (this.elapsedTime >= this.throwDelay) {
-            if (this.owner.getGunSprite() != null) {
-                this.owner.getGunSprite().play("AttackBellThrow");
+            if (this.owner.getAnimator() != null) {
+                this.owner.getAnimator().play("AttackBellThrow");
             }
             this.elapsedTime = 0l;
             this.state = BellThrowState.Fire;
@@ -137,7 +137,7 @@ public class BellThrowAction extends AiActionBase {
 
             EffectData effectData = EffectPool.instance.cloneNamed(this.castEffect, false);
             effectData.getPosition().set(this.owner.getPosition());
-            effectData.setColors(this.owner.frameScales);
+            effectData.setColors(this.owner.tint);
             SoundManager.getInstance().playSound("Speed", 0.8f, 2.2f);
         }
     }
@@ -148,17 +148,17 @@ public class BellThrowAction extends AiActionBase {
             ++this.throwIndex;
             this.elapsedTime = 0l;
             if (this.throwIndex < this.throwCount) {
-                if (this.owner.getGunSprite() != null) {
-                    this.owner.getGunSprite().play("AttactBellThrowSummer");
+                if (this.owner.getAnimator() != null) {
+                    this.owner.getAnimator().play("AttactBellThrowSummer");
                 }
                 EffectData effectData = EffectPool.instance.cloneNamed(this.castEffect, false);
                 effectData.getPosition().set(this.owner.getPosition());
-                effectData.setColors(this.owner.frameScales);
+                effectData.setColors(this.owner.tint);
                 this.state = BellThrowState.SummerReady;
             } else {
                 this.state = BellThrowState.End;
-                if (this.owner.getGunSprite() != null) {
-                    this.owner.getGunSprite().play("Stand");
+                if (this.owner.getAnimator() != null) {
+                    this.owner.getAnimator().play("Stand");
                 }
             }
         }
@@ -188,42 +188,42 @@ public class BellThrowAction extends AiActionBase {
 
     protected void spawnLockBullets() {
         for (int i = 0; i < this.bulletsPerThrow; ++i) {
-            Bullet b = ObjectPool.instance.spawnNamed("Bell_Bullet2");
-            b.getPosition().set(this.owner.getPosition());
+            Bullet bullet = ObjectPool.instance.spawnNamed("Bell_Bullet2");
+            bullet.getPosition().set(this.owner.getPosition());
             if (this.facingRight) {
-                b.getPosition().addX(1.2f);
+                bullet.getPosition().addX(1.2f);
             } else {
-                b.getPosition().addX(-1.2f);
+                bullet.getPosition().addX(-1.2f);
             }
 
             // Bullets stack upward, and each throw starts one spacing higher. For example,
             // throwIndex 1 with spacing 2.1 places them at 2.9, 5.0 and 7.1 above the owner.
-            b.getPosition().addY(0.8f + this.bulletSpacing * (this.throwIndex + i));
-            BulletActLineMark act = (BulletActLineMark)b.getAct();
+            bullet.getPosition().addY(0.8f + this.bulletSpacing * (this.throwIndex + i));
+            BulletActLineMark act = (BulletActLineMark)bullet.getAct();
             act.followPlayer = true;
         }
 
     }
 
     protected void spawnParabolaBullets() {
-        float dir;
+        float speedStep;
         float speedSign;
         if (!this.owner.isFacingLeft()) {
             speedSign = -1.0F;
-            dir = -0.054F;
+            speedStep = -0.054F;
         } else {
             speedSign = 1.0F;
-            dir = 0.054F;
+            speedStep = 0.054F;
         }
 
         for (int i = 0; i < this.bulletsPerThrow; ++i) {
-            Bullet b = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
-            b.getPosition().set(owner.getPosition());
-            b.getPosition().addY(1.0f);
-            b.getPosition().addX(speedSign);
-            BulletActParabola parabola = (BulletActParabola)b.getAct();
+            Bullet bullet = ObjectPool.instance.cloneNamed("Bell_Bullet_Parabola");
+            bullet.getPosition().set(owner.getPosition());
+            bullet.getPosition().addY(1.0f);
+            bullet.getPosition().addX(speedSign);
+            BulletActParabola parabola = (BulletActParabola)bullet.getAct();
             // Speeds grow per bullet: 0.054, 0.108 and 0.162 in the facing direction.
-            parabola.horizontalSpeed = (i + 1) * dir;
+            parabola.horizontalSpeed = (i + 1) * speedStep;
             // initialSpeed builds on the clone's own value: +0.045 plus a random [0, 0.05).
             // rotateSpeed is scaled by [1, 1.8).
             parabola.initialSpeed += 0.045f;

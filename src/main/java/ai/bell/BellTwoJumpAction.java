@@ -34,8 +34,8 @@ public class BellTwoJumpAction extends AiActionBase {
     public String bulletName = "Bell_Bullet2";
     protected ActionState state = ActionState.Start;
 
-    public BellTwoJumpAction(StageScene s) {
-        super(s);
+    public BellTwoJumpAction(StageScene owner) {
+        super(owner);
     }
 
     // 玩家在左侧,则向左侧跳跃,在右侧则向右侧跳跃
@@ -61,26 +61,26 @@ public class BellTwoJumpAction extends AiActionBase {
             SoundManager.getInstance().playSound("Jump", 1.f);
             // 播放跳起的动画
             this.state = ActionState.Jump;
-            if (owner.getGunSprite() != null) {
-                owner.getGunSprite().play("Jump");
+            if (owner.getAnimator() != null) {
+                owner.getAnimator().play("Jump");
             }
         }
     }
 
     @Override
-    public void copyFrom(AiActionBase c1) {
-        super.copyFrom(c1);
-        this.copySettings((BellTwoJumpAction) c1);
+    public void copyFrom(AiActionBase other) {
+        super.copyFrom(other);
+        this.copySettings((BellTwoJumpAction) other);
     }
 
-    public void copySettings(BellTwoJumpAction c) {
-        this.forwardSpeed = c.forwardSpeed;
-        this.spinRate = c.spinRate;
-        this.jumpHeight = c.jumpHeight;
-        this.rollImpulse = c.rollImpulse;
-        this.rollTime = c.rollTime;
-        this.angleStep = c.angleStep;
-        this.bulletName = c.bulletName;
+    public void copySettings(BellTwoJumpAction other) {
+        this.forwardSpeed = other.forwardSpeed;
+        this.spinRate = other.spinRate;
+        this.jumpHeight = other.jumpHeight;
+        this.rollImpulse = other.rollImpulse;
+        this.rollTime = other.rollTime;
+        this.angleStep = other.angleStep;
+        this.bulletName = other.bulletName;
     }
 
     /** 在地面检测并修改状态 */
@@ -98,8 +98,8 @@ public class BellTwoJumpAction extends AiActionBase {
         // 跳跃高度到极点折返
         if (owner.getMoveState() == MoveState.FALL) {
             this.elapsedTime = 0;
-            if (owner.getGunSprite() != null) {
-                owner.getGunSprite().play("Roll");
+            if (owner.getAnimator() != null) {
+                owner.getAnimator().play("Roll");
             }
             owner.jump(this.rollImpulse, true);
             // 角度朝向
@@ -131,18 +131,18 @@ public class BellTwoJumpAction extends AiActionBase {
             // Turning left counts up and wraps with modulo, so 340 + 34 = 374 becomes 14.
             this.angle %= 360;
         }
-        // The drawing angle goes through setSpeedScale, which is set back to 0 on landing.
-        owner.setSpeedScale(this.angle);
+        // The drawing angle goes through setAngle, which is set back to 0 on landing.
+        owner.setAngle(this.angle);
 
         if (owner.getMoveState() == MoveState.STAND) {
             // Zeroed on landing, so onEnd measures rollTime from touchdown rather than from the
             // roll.
             this.elapsedTime = 0;
             this.state = ActionState.End;
-            if (owner.getGunSprite() != null) {
-                owner.getGunSprite().play("Stand");
+            if (owner.getAnimator() != null) {
+                owner.getAnimator().play("Stand");
             }
-            owner.setSpeedScale(0);
+            owner.setAngle(0);
             // 取消朝向
             owner.getFlags().remove(ActorFlag.UseHorizDirection.getValue());
             // 站在地面
@@ -164,7 +164,7 @@ public class BellTwoJumpAction extends AiActionBase {
         effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
         if (effect != null) {
             effect.position.set(owner.getPosition());
-            effect.setColors(owner.frameScales);
+            effect.setColors(owner.tint);
         }
         // 生成子弹
         Bullet bullet = ObjectPool.instance.spawnNamed(this.bulletName);

@@ -15,14 +15,14 @@ class AnimationEntry {
 	LoopType loopType;
 	float speed;
 
-	void copyFrom(AnimationEntry o){
-		name=o.name;
-		imageName=o.imageName;
-		frameCount=o.frameCount;
-		columns=o.columns;
-		offsetY=o.offsetY;
-		frameInterval=o.frameInterval;
-		loopType=o.loopType;
-		speed=o.speed;
+	void copyFrom(AnimationEntry other){
+		name=other.name;
+		imageName=other.imageName;
+		frameCount=other.frameCount;
+		columns=other.columns;
+		offsetY=other.offsetY;
+		frameInterval=other.frameInterval;
+		loopType=other.loopType;
+		speed=other.speed;
 	}
 }

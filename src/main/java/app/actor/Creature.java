@@ -14,8 +14,8 @@ import app.stage.StageProgress;
 import java.util.ArrayList;
 
 /**
- * Body with gravity, knockback, HP and equipment. Motion lives in velocity3; the edge getters use
- * the inherited velocity as half-extents.
+ * Body with gravity, knockback, HP and equipment. Motion lives in velocity; the edge getters use
+ * the inherited scale as half-extents.
  */
 public class Creature extends Body {
 
@@ -35,9 +35,9 @@ public class Creature extends Body {
 	/** 重力加速度倍率 */
 	protected float gravityScale;
 	/** 水平步长与跳跃系数 */
-	protected Vector3 size;
-	/** 速度倍率 */
-	protected float speedScale;
+	protected Vector3 stepAndJump;
+	/** 旋转角度 */
+	protected float angle;
 
 	/** 是否存活 */
 	protected boolean alive;
@@ -52,7 +52,7 @@ public class Creature extends Body {
 	protected BitFlags flags;
 
 	/** 速度 */
-	protected Vector3 velocity3;
+	protected Vector3 velocity;
 	/** 最大速度 */
 	protected Vector3 maxVelocity;
 	/** 四边碰撞状态 */
@@ -65,27 +65,27 @@ public class Creature extends Body {
 	protected long hitCooldown;
 	/** 无敌时间 */
 	public long invincibleTime;
-	/** 四项倍率，默认 1 */
-	public float[] frameScales;
+	/** 颜色 RGBA，默认 1 */
+	public float[] tint;
 	/** 装备列表 */
 	public ArrayList children;
 
 	public Creature(){
 		limitFall = true;
 		gravityScale = 1.f;
-		size = new Vector3();
+		stepAndJump = new Vector3();
 		// X is the step added per moveTo call; Y scales jump strength.
-		size.setXY(0.22f, 0.35f);
+		stepAndJump.setXY(0.22f, 0.35f);
 		// Half-width and half-height of 0.1, read by getLeftEdge, getRightEdge and getBottom.
-		velocity.setXY(0.1f, 0.1f);
-		speedScale = 0;
+		scale.setXY(0.1f, 0.1f);
+		angle = 0;
 		this.alive = true;
 		this.radius = 0.1f;
 		maxHp = 2;
 		hp = 2;
 		facingLeft = false;
 		flags = new BitFlags();
-		velocity3 = new Vector3();
+		velocity = new Vector3();
 		maxVelocity = new Vector3();
 		maxVelocity.setXY(0.3f, 0.3f);
 		// Index 1 is the bottom edge, 2 the left edge and 3 the right edge.
@@ -97,9 +97,9 @@ public class Creature extends Body {
 		// takeDamage needs this below 0, so a hit lands only after update has counted it down.
 		hitCooldown = 0;
 		invincibleTime = 0;
-		frameScales = new float[4];
+		tint = new float[4];
 		for(int i = 0;i < 4;i++)
-			frameScales[i] = 1.f;
+			tint[i] = 1.f;
 		children = new ArrayList();
 	}
 
@@ -107,8 +107,8 @@ public class Creature extends Body {
 		return facingLeft;
 	}
 
-	public float getSpeedScale(){
-		return speedScale;
+	public float getAngle(){
+		return angle;
 	}
 
 	public Camp getCamp(){
@@ -145,7 +145,7 @@ public class Creature extends Body {
 	public void jump(float y, boolean force){
 		if(force == true || moveState == MoveState.STAND){
 			// Adds to the current vertical speed and clears the bottom contact.
-			velocity3.addY(size.getY() * y);
+			velocity.addY(stepAndJump.getY() * y);
 			moveState = MoveState.JUMP;
 			contacts[1].clear();
 		}
@@ -159,7 +159,7 @@ public class Creature extends Body {
 
 	public void copyFrom(Creature other){
 		super.copyFrom(other);
-		speedScale = other.speedScale;
+		angle = other.angle;
 		this.alive = true;
 		hp = other.hp;
 		maxHp = other.maxHp;
@@ -168,14 +168,14 @@ public class Creature extends Body {
 		facingLeft = other.facingLeft;
 		// Motion is not carried over. alive is forced true, and each equipment is rebuilt by type
 		// for this creature and equipped.
-		velocity3.setZero();
+		velocity.setZero();
 		maxVelocity.set(other.maxVelocity);
-		size.set(other.size);
+		stepAndJump.set(other.stepAndJump);
 		invincibleTime = other.invincibleTime;
 		pushForce = other.pushForce;
 		pushThreshold = other.pushThreshold;
 		for(int i = 0;i < 4;i++)
-			frameScales[i] = other.frameScales[i];
+			tint[i] = other.tint[i];
 		gravityScale = other.gravityScale;
 		limitFall = other.limitFall;
 		children.clear();
@@ -209,16 +209,16 @@ public class Creature extends Body {
 	}
 
 	public boolean moveTo(Vector3 dest){
-		// Only changes velocity3; position moves in updatePhysics. With x at 0, dest 1 and a step
+		// Only changes velocity; position moves in updatePhysics. With x at 0, dest 1 and a step
 		// of 0.22, this adds 0.22 and returns false. Within one step it reports arrival.
 		boolean arrive = true;
 		Vector3 pos = getPosition();
 		float x = dest.getX() - pos.getX();
-		if(x != 0 && Math.abs(x) > size.getX()){
+		if(x != 0 && Math.abs(x) > stepAndJump.getX()){
 			if(x > 0){
-				velocity3.addX(size.getX());
+				velocity.addX(stepAndJump.getX());
 			}else{
-				velocity3.addX(-size.getX());
+				velocity.addX(-stepAndJump.getX());
 			}
 			arrive = false;
 		}
@@ -229,11 +229,11 @@ public class Creature extends Body {
 		boolean arrive = true;
 		Vector3 pos = getPosition();
 		float rx = dest.getX() - pos.getX();
-		if(rx != 0 && Math.abs(rx) > size.getX()){
+		if(rx != 0 && Math.abs(rx) > stepAndJump.getX()){
 			if(rx > 0){
-				velocity3.addX(x);
+				velocity.addX(x);
 			}else{
-				velocity3.addX(-x);
+				velocity.addX(-x);
 			}
 			arrive = false;
 		}
@@ -251,9 +251,9 @@ public class Creature extends Body {
 				this.setStage(GameStage.HURT);
 				// Knockback points away from the hitter; a hitter at the same X pushes toward +X.
 				if(hitter.getX() - this.position.getX() > 0)
-					velocity3.setX(-pushForce);
+					velocity.setX(-pushForce);
 				else
-					velocity3.setX(pushForce);
+					velocity.setX(pushForce);
 			}
 			if(hp <= 0){
 				onDeath();
@@ -289,7 +289,7 @@ public class Creature extends Body {
 	}
 
 	public void addVelocity(float x){
-		velocity3.addX(x);
+		velocity.addX(x);
 	}
 
 	public void setLimitFall(boolean value){
@@ -302,30 +302,30 @@ public class Creature extends Body {
 
 	public void jumpIfStanding(float y){
 		if(moveState == MoveState.STAND){
-			velocity3.addY(size.getY() * y);
+			velocity.addY(stepAndJump.getY() * y);
 			moveState = MoveState.JUMP;
 			contacts[1].clear();
 		}
 	}
 
 	public void jumpForce(float y){
-		velocity3.setY(size.getY() * y);
+		velocity.setY(stepAndJump.getY() * y);
 		moveState = MoveState.JUMP;
 		contacts[1].clear();
 	}
 
 	public void landAt(float x){
 		moveState = MoveState.STAND;
-		velocity3.setZero();
+		velocity.setZero();
 		StageProgress stageProgress = StageProgress.instance;
 		// Clamps X inside the view, inset by the half-width, and rests the bottom edge on the
 		// floor.
 		if(x > stageProgress.viewBoundsX[1]){
-			x = stageProgress.viewBoundsX[1] - Math.abs(this.getVelocity().getX());
+			x = stageProgress.viewBoundsX[1] - Math.abs(this.getScale().getX());
 		}else if(x < stageProgress.viewBoundsX[0]){
-			x = stageProgress.viewBoundsX[0] + Math.abs(this.getVelocity().getX());
+			x = stageProgress.viewBoundsX[0] + Math.abs(this.getScale().getX());
 		}
-		float y = stageProgress.viewBoundsY[0] + Math.abs(this.getVelocity().getY());
+		float y = stageProgress.viewBoundsY[0] + Math.abs(this.getScale().getY());
 		position.setXY(x,y);
 	}
 
@@ -334,11 +334,11 @@ public class Creature extends Body {
 		// X speed is zeroed every frame except in HURT, so walking must be reapplied each frame.
 		applyMove();
 		applyGravity();
-		this.position.add(velocity3);
+		this.position.add(velocity);
 		clampToGround();
 		recoverFromHurt();
 		if(this.stage != GameStage.HURT)
-			velocity3.setX(0);
+			velocity.setX(0);
 	}
 
 	public void turn(float x){
@@ -357,7 +357,7 @@ public class Creature extends Body {
 
 	protected void recoverFromHurt(){
 		if(this.stage == GameStage.HURT){
-			float x = velocity3.getX();
+			float x = velocity.getX();
 			if(x == 0){
 				this.setStage(GameStage.GAMING);
 			}else{
@@ -370,16 +370,16 @@ public class Creature extends Body {
 				if(diff < 0)
 					diff = 0;
 				if(minus == false){
-					velocity3.setX(diff);
+					velocity.setX(diff);
 				}else{
-					velocity3.setX(-diff);
+					velocity.setX(-diff);
 				}
 			}
 		}
 	}
 
-	public void setSpeedScale(float scale){
-		speedScale = scale;
+	public void setAngle(float angle){
+		this.angle = angle;
 	}
 
 	protected void onIdle(){}
@@ -391,7 +391,7 @@ public class Creature extends Body {
 	protected void onMove(){}
 
 	public void applyMove(){
-		float x = velocity3.getX();
+		float x = velocity.getX();
 		TouchInput touch = TouchInput.instance;
 		float rate = touch.getTimeScale();
 		if(x == 0){
@@ -405,7 +405,7 @@ public class Creature extends Body {
 				x = -maxVelocity.getX() * rate;
 			}
 			onMove();
-			velocity3.setX(x);
+			velocity.setX(x);
 		}
 	}
 
@@ -414,16 +414,16 @@ public class Creature extends Body {
 	public void applyGravity(){
 		if(moveState == MoveState.JUMP){
 			// Jumps ignore gravityScale and the fall cap.
-			velocity3.addY(-0.0135f);
+			velocity.addY(-0.0135f);
 			onJump();
 		}else if(moveState == MoveState.FALL){
-			velocity3.addY(-0.012f * gravityScale);
-			if(limitFall == true && Math.abs(velocity3.getY()) > maxVelocity.getY()){
-				velocity3.setY(-maxVelocity.getY());
+			velocity.addY(-0.012f * gravityScale);
+			if(limitFall == true && Math.abs(velocity.getY()) > maxVelocity.getY()){
+				velocity.setY(-maxVelocity.getY());
 			}
 		}
 		// Any downward speed switches to FALL, the only state clampToGround lands from.
-		if(velocity3.getY() < 0){
+		if(velocity.getY() < 0){
 			moveState = MoveState.FALL;
 		}
 	}
@@ -434,22 +434,22 @@ public class Creature extends Body {
 		float[] limitByX = StageProgress.instance.viewBoundsX;
 		float[] limitByY = StageProgress.instance.viewBoundsY;
 		// Walls stop the creature only while it moves into them.
-		if(velocity3.getX() < 0 && getLeftEdge() < limitByX[0]){
-			velocity3.setX(0);
-			position.setX(limitByX[0] + Math.abs(this.getVelocity().getX()));
+		if(velocity.getX() < 0 && getLeftEdge() < limitByX[0]){
+			velocity.setX(0);
+			position.setX(limitByX[0] + Math.abs(this.getScale().getX()));
 			contacts[2].setRange();
 			contacts[3].clear();
-		}else if(velocity3.getX() > 0 && getRightEdge() > limitByX[1]){
-			velocity3.setX(0);
-			position.setX(limitByX[1] - Math.abs(this.getVelocity().getX()));
+		}else if(velocity.getX() > 0 && getRightEdge() > limitByX[1]){
+			velocity.setX(0);
+			position.setX(limitByX[1] - Math.abs(this.getScale().getX()));
 			contacts[3].setRange();
 			contacts[2].clear();
 		}
 		if(moveState == MoveState.FALL && getBottom() <= limitByY[0]){
-			velocity3.setY(0);
+			velocity.setY(0);
 			moveState = MoveState.STAND;
 			// Puts the bottom edge on the floor.
-			position.setY(limitByY[0] + getVelocity().getY());
+			position.setY(limitByY[0] + getScale().getY());
 			this.onLanding();
 			contacts[1].setRange();
 		}
@@ -460,20 +460,20 @@ public class Creature extends Body {
 		float[] limitByY = StageProgress.instance.viewBoundsY;
 		// Unlike clampToGround, walls apply whatever the direction of motion.
 		if(getLeftEdge() < limitByX[0]){
-			velocity3.setX(0);
-			position.setX(limitByX[0] + Math.abs(this.getVelocity().getX()));
+			velocity.setX(0);
+			position.setX(limitByX[0] + Math.abs(this.getScale().getX()));
 			contacts[2].setRange();
 			contacts[3].clear();
 		}else if(getRightEdge() > limitByX[1]){
-			velocity3.setX(0);
-			position.setX(limitByX[1] - Math.abs(this.getVelocity().getX()));
+			velocity.setX(0);
+			position.setX(limitByX[1] - Math.abs(this.getScale().getX()));
 			contacts[3].setRange();
 			contacts[2].clear();
 		}
 		if(moveState == MoveState.FALL && getBottom() <= limitByY[0]){
-			velocity3.setY(0);
+			velocity.setY(0);
 			moveState = MoveState.STAND;
-			position.setY(limitByY[0] + getVelocity().getY());
+			position.setY(limitByY[0] + getScale().getY());
 			this.onLanding();
 			contacts[1].setRange();
 		}
@@ -490,11 +490,11 @@ public class Creature extends Body {
 	protected void onDeath(){};
 
 	public void flipFacing(){
-		// The sign of velocity X stores facing; the edge getters use its absolute value.
-		float x = Math.abs(this.getVelocity().getX());
+		// The sign of scale X stores facing; the edge getters use its absolute value.
+		float x = Math.abs(this.getScale().getX());
 		if(facingLeft)
 			x = -x;
-		this.getVelocity().setX(x);
+		this.getScale().setX(x);
 	}
 
 	public void collide(){
@@ -512,20 +512,20 @@ public class Creature extends Body {
 		}
 	}
 
-	public Vector3 getSize(){
-		return size;
+	public Vector3 getStepAndJump(){
+		return stepAndJump;
 	}
 
 	public float getLeftEdge(){
-		return position.getX() - Math.abs(velocity.getX());
+		return position.getX() - Math.abs(scale.getX());
 	}
 
 	public float getRightEdge(){
-		return position.getX() + Math.abs(velocity.getX());
+		return position.getX() + Math.abs(scale.getX());
 	}
 
 	public float getBottom(){
-		return position.getY() - Math.abs(velocity.getY());
+		return position.getY() - Math.abs(scale.getY());
 	}
 
 	public int getHp(){

@@ -41,7 +41,7 @@ public class Player extends Creature {
     Vector3 hitGroup;
 
     boolean grounded;
-    boolean alive2;
+    boolean visible;
 
     //负责枪的显示
     Sprite gunSprite;
@@ -58,12 +58,12 @@ public class Player extends Creature {
         TextureManager.instance.putResource("char_aoi_attack",
                 R.drawable.p_ls2_char_aoi_attack2);
 
-        // velocity is also the render scale (set below and again each frame in drawPlayer), so
+        // scale is the render scale (set below and again each frame in drawPlayer), so
         // this 1.05 also stretches the sprite.
-        velocity.setXY(1.05f,1.05f);
+        scale.setXY(1.05f,1.05f);
 
         renderer = new Renderer();
-        renderer.setScale(velocity);    //渲染器使用velocity.拉伸图像
+        renderer.setScale(scale);    //渲染器使用scale.拉伸图像
         renderer.setRotation(0);
 
         animator = new AnimatedActor(renderer);
@@ -71,11 +71,11 @@ public class Player extends Creature {
         registerAnimations();           //注册动画
         animator.play("Stand");
 
-        size.setXY(0.22f,0.35f);
+        stepAndJump.setXY(0.22f,0.35f);
         hitOffset= 0.22f;
 
         // Squared width: 0.22 * 0.22 = 0.0484.
-        moveStep = size.getX() * size.getX();
+        moveStep = stepAndJump.getX() * stepAndJump.getX();
 
         inputHandler = new PlayerAttackPattern(this);
 
@@ -94,7 +94,7 @@ public class Player extends Creature {
 
         moveState = MoveState.STAND;
         grounded = true;
-        alive2 = true;
+        visible = true;
         getFlags().addBit(ActorFlag.UseHorizDirection.getValue());
         setPhysics();
 
@@ -104,13 +104,13 @@ public class Player extends Creature {
         gunSprite.getRotation().setZ(45f);
 
         // Colour passed to the hurt effect in hitBy; 206/255 ≈ 0.81 and 35/255 ≈ 0.14.
-        frameScales[0] = 1.0f;
-        frameScales[1] = 206.0f/255.0f;
-        frameScales[2] = 35.0f/255.0f;
+        tint[0] = 1.0f;
+        tint[1] = 206.0f/255.0f;
+        tint[2] = 35.0f/255.0f;
 
         HudUpdater.updateMainInfo(hp);   //刷新生命HUD
 
-        // Called last, once size, physics and animations are all set.
+        // Called last, once stepAndJump, physics and animations are all set.
         fall();
     }
 
@@ -127,16 +127,16 @@ public class Player extends Creature {
         {
             // Blink while the hit cooldown runs: a remainder above 180 gives 0.4, otherwise 0.7;
             // e.g. 1000 % 270 = 190 gives 0.4.
-            float d = hitCooldown % 270;
+            float blinkPhase = hitCooldown % 270;
             float alpha = 0.7F;
-            if(d > 180) alpha = 0.4f;
+            if(blinkPhase > 180) alpha = 0.4f;
 
             renderer.setColor(1, 1, 1, alpha);
         }
         else renderer.setColor(1, 1, 1, 1);
-        // Scale is reset from velocity before multiplying by animation speed; without the reset
-        // the factor would compound every frame.
-        renderer.setScale(velocity);
+        // The renderer's scale is reset from scale before multiplying by animation speed; without
+        // the reset the factor would compound every frame.
+        renderer.setScale(scale);
         renderer.getScale().scale(animator.getSpeed());
         renderer.draw();
     }
@@ -147,21 +147,21 @@ public class Player extends Creature {
         ByteFlags flags = TouchInput.instance.getJoyInput();
         if(flags.hasFlag(JoyButton.JOY_LEFT.getCode()))
         {
-            velocity3.addX(-size.getX());
+            velocity.addX(-stepAndJump.getX());
             //站立射击时不移动
             if(moveState == MoveState.STAND && animator.getCurrentName() == "Attack")
             {
                 // A standing attack cancels all horizontal velocity, including what earlier steps
                 // added.
-                velocity3.setX(0);
+                velocity.setX(0);
             }
         }
         if(flags.hasFlag(JoyButton.JOY_RIGHT.getCode()))
         {
-            velocity3.addX(size.getX());
+            velocity.addX(stepAndJump.getX());
             if(moveState == MoveState.STAND && animator.getCurrentName() == "Attack")
             {
-                velocity3.setX(0);
+                velocity.setX(0);
             }
         }
         if(flags.hasFlag(JoyButton.JOY_ATTACK.getCode()))
@@ -174,7 +174,7 @@ public class Player extends Creature {
             // while standing, so holding it does not jump again on landing.
             if(moveState == MoveState.STAND && grounded)
             {
-                velocity3.addY(size.getY());
+                velocity.addY(stepAndJump.getY());
                 moveState = MoveState.JUMP;
                 animator.play("Jump");
                 grounded = false;
@@ -278,20 +278,20 @@ public class Player extends Creature {
         updatePhysics();
         inputHandler.tick(dt);
 
-        float curPostX = getPosition().getX();
-        turn(curPostX - lastPosX);
+        float curPosX = getPosition().getX();
+        turn(curPosX - lastPosX);
     }
 
     @Override
     public void release() {
         //存活时才渲染
-        if( alive2 ){
+        if( visible ){
             //画枪
             if(hitCooldown > 0)
             {
-                float d = hitCooldown % 270;
+                float blinkPhase = hitCooldown % 270;
                 float alpha = 0.7F;
-                if(d > 180) alpha = 0.4f;
+                if(blinkPhase > 180) alpha = 0.4f;
 
                 gunSprite.setColor(1, 1, 1, alpha);
             }
@@ -320,7 +320,7 @@ public class Player extends Creature {
         if(didHit){
             EffectData effect = EffectPool.instance.cloneNamed("effec_player_hurt",false);
             effect.getPosition().set(getPosition());
-            effect.setColors(frameScales);
+            effect.setColors(tint);
         }
 
         return didHit;
@@ -350,7 +350,7 @@ public class Player extends Creature {
         if(TouchInput.instance.getJoyInput().hasFlag(JoyButton.JOY_JUMP.getCode())==false)
         {
             //重力系数
-            velocity3.addY(-0.022f);
+            velocity.addY(-0.022f);
         }
     }
 
@@ -365,7 +365,7 @@ public class Player extends Creature {
     {
         // After this the player stops drawing and the game-over scene is requested.
         setStage(GameStage.DEAD);
-        alive2 = false;
+        visible = false;
         SceneManager.instance.requestScene(SceneType.GAMEOVER);
     }
 }

@@ -17,14 +17,14 @@ public class CameraController {
 	float scale;
 	public float distance;
 	public float[] position;
-	public float[] lastPosition;
+	public float[] lookAt;
 	float[] followThreshold;
 	
 	CameraMode mode;
 	CameraMode previousMode;
 	
 	public float[] basePosition = new float[]{0.f,0.f,10.f};
-	public float[] baseRotation = new float[]{0f, 0f,0f};
+	public float[] baseLookAt = new float[]{0f, 0f,0f};
 	
 	public Vector3 offset;
 	
@@ -47,23 +47,23 @@ public class CameraController {
 	}
 	
 	public void setPosition(float x, float y) {
-		// Both arrays get the new x and y. interpolatePosition then passes both to
-		// GlRenderer.setCamera.
-		lastPosition[0] = position[0] = x;
-		lastPosition[1] = position[1] = y;		
+		// The eye and the point it looks at both get the new x and y. applyCamera then passes
+		// both to GlRenderer.setCamera.
+		lookAt[0] = position[0] = x;
+		lookAt[1] = position[1] = y;		
 	}
 	
 	/**
 	 * Sets the renderer's clear colour. Does nothing before GameRenderer exists.
 	 */
-	public void applyPosition(float[] colors) {
+	public void setClearColor(float[] colors) {
 		if(GameRenderer.instance != null) {
 			GameRenderer.instance.setClearColor(colors);
 		}
 	}
 	
-	public void setPosition4(float x, float y, float z, float w) {
-		applyPosition(new float[]{x, y, z, w});
+	public void setClearColor(float r, float g, float b, float a) {
+		setClearColor(new float[]{r, g, b, a});
 	}
 	
 	public void setMode(CameraMode mode) {
@@ -74,12 +74,12 @@ public class CameraController {
 		}
 	}
 	
-	public void interpolatePosition() {
-		GlRenderer.setCamera(position, lastPosition);
+	public void applyCamera() {
+		GlRenderer.setCamera(position, lookAt);
 	}
 	
 	public void applyBase() {
-		GlRenderer.setCamera(basePosition, baseRotation);
+		GlRenderer.setCamera(basePosition, baseLookAt);
 	}
 	
 	public void followPlayer() {
@@ -104,8 +104,8 @@ public class CameraController {
 		position[2] = 12.5f;
 		mode = CameraMode.NONE;
 		previousMode = CameraMode.NONE;
-		lastPosition = new float[3];
-		lastPosition[0] = lastPosition[1] = lastPosition[2] = 0;
+		lookAt = new float[3];
+		lookAt[0] = lookAt[1] = lookAt[2] = 0;
 		followThreshold = new float[]{3.2f, 3.0f};
 		followSpeed = new float[]{2, 2};
 		// Aims 2 units above the player's y.

@@ -51,10 +51,10 @@ public class MusicManager {
 	}
 	
 	public void registerTrack(String name, String asset, float volume) {
-		ValueEntry ve = new ValueEntry();
-		ve.name = asset;
-		ve.value = volume;
-		tracks.put(name, ve);
+		ValueEntry entry = new ValueEntry();
+		entry.name = asset;
+		entry.value = volume;
+		tracks.put(name, entry);
 	}
 	
 	/**

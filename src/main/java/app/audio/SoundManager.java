@@ -51,31 +51,31 @@ public class SoundManager {
 	}
 	
 	public void playSound(String sound, float volumeScale, float priority) {
-		SoundEntry rtn = (SoundEntry) sounds.get(sound);
-		if(rtn == null)
+		SoundEntry entry = (SoundEntry) sounds.get(sound);
+		if(entry == null)
 			return;
 		long currentTime = System.currentTimeMillis();
 		// Final volume is master times caller times per-sound, e.g. 0.8 × 1 × 0.5 = 0.4.
-		float volume = this.volume * volumeScale * rtn.volume;
+		float volume = this.volume * volumeScale * entry.volume;
 		
 		// Calls within cooldown milliseconds of the last play are dropped, not queued. Because
 		// load stamps lastPlayed, a sound is also silent for one cooldown after loading.
-		if(currentTime - rtn.lastPlayed >= rtn.cooldown) {
-			playThread.enqueue(rtn.soundId, volume, priority);
-		rtn.lastPlayed = currentTime;		
+		if(currentTime - entry.lastPlayed >= entry.cooldown) {
+			playThread.enqueue(entry.soundId, volume, priority);
+		entry.lastPlayed = currentTime;		
 		}
 	}
 	
 	public void playSound(String sound, float volumeScale) {
-		SoundEntry rtn = (SoundEntry) sounds.get(sound);
-		if(rtn == null)
+		SoundEntry entry = (SoundEntry) sounds.get(sound);
+		if(entry == null)
 			return;
 		long currentTime = System.currentTimeMillis();
-		float volume = this.volume * volumeScale * rtn.volume;
+		float volume = this.volume * volumeScale * entry.volume;
 		
-		if(currentTime - rtn.lastPlayed >= rtn.cooldown) {
-		playThread.enqueue(rtn.soundId, volume);
-		rtn.lastPlayed = currentTime;		
+		if(currentTime - entry.lastPlayed >= entry.cooldown) {
+		playThread.enqueue(entry.soundId, volume);
+		entry.lastPlayed = currentTime;		
 		}
 	}
 	

@@ -53,18 +53,18 @@ public class TextTextureBuilder {
 		GLES20.glGenTextures(1, textureIdHolder, 0);
 		textureId = textureIdHolder[0];
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-		Bitmap b = Bitmap.createBitmap(textureSize[0], textureSize[1], Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(b);
+		Bitmap bitmap = Bitmap.createBitmap(textureSize[0], textureSize[1], Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
 		paint.setColor(color);
 		canvas.drawText(text.toString(), textOrigin[0], textOrigin[1], paint);
-		Image t = TextureManager.instance.uploadBitmap(b);
-		t.textureId = textureId;
+		Image image = TextureManager.instance.uploadBitmap(bitmap);
+		image.textureId = textureId;
 		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D,
                 GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
 		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D,
                 GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-		b.recycle();
-		return t;
+		bitmap.recycle();
+		return image;
 	}
 	
 	public void setMinWidth(float val) {
@@ -74,12 +74,11 @@ public class TextTextureBuilder {
 	public void setText(String text) {
 		this.text.delete(0, this.text.length());
         this.text.append(text);
-        float[] tempW = new float[this.text.length()];
-        paint.getTextWidths(this.text.toString(), tempW);
-        charWidths = tempW;
+        charWidths = new float[this.text.length()];
+        paint.getTextWidths(this.text.toString(), charWidths);
         textWidth = 0;
-        for(int b = 0;	b < tempW.length; b++)
-        	textWidth+= tempW[b];
+        for(int i = 0;	i < charWidths.length; i++)
+        	textWidth+= charWidths[i];
         
         // Short strings are padded to minWidth and then centred, so small labels still get a wider
         // texture.

@@ -9,21 +9,21 @@ public class CharacterFactory {
      * returns null and re-enables the joysticks, which the intro would otherwise re-enable.
      */
     static public Character createSelected(){
-        PlayerCharacter ptr = null;
+        PlayerCharacter character = null;
         if(StageProgress.instance.getCurrentStage()==1){
-            ptr = new PlayerCharacter();
+            character = new PlayerCharacter();
         }else if(StageProgress.instance.getCurrentStage()==2){
-            ptr = new PlayerCharacter();
-            ptr.spriteName = "char_lana";
+            character = new PlayerCharacter();
+            character.spriteName = "char_lana";
         }else if(StageProgress.instance.getCurrentStage()==3){
-            ptr = new PlayerCharacter();
-            ptr.spriteName = "char_red";
+            character = new PlayerCharacter();
+            character.spriteName = "char_red";
         }else if(StageProgress.instance.getCurrentStage()==4){
-            ptr = new PlayerCharacter();
-            ptr.spriteName = "char_bell";
+            character = new PlayerCharacter();
+            character.spriteName = "char_bell";
         }else {
             JoystickManager.instance.setAllEnabled(true);
         }
-        return ptr;
+        return character;
     }
 }

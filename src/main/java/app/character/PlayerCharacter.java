@@ -54,7 +54,7 @@ public class PlayerCharacter extends Character {
             Player.instance.getPosition().setXY(-20.f, 5.f);
             Player.instance.setStage(GameStage.STORY_NO_MOVE);
         }
-        velocity4 = new Vector3();
+        jumpTarget = new Vector3();
         JoystickManager.instance.setAllEnabled(false);
     }
 
@@ -62,7 +62,7 @@ public class PlayerCharacter extends Character {
 
     DialogList textBox;
     Curve fadeCurve;
-    Vector3 velocity4;
+    Vector3 jumpTarget;
 
 
     @Override
@@ -104,7 +104,7 @@ public class PlayerCharacter extends Character {
         readyLabel.setScale(1.f);
         readyLabel.setPosition(0, 2.f);
 
-        float width = StageProgress.instance.getLastTouchX();
+        float width = StageProgress.instance.getScreenExtentX();
         fadeRect = new Sprite();
         fadeRect.setTexture("white_rect");
         fadeRect.setColor(0.f, 0.f, 0.f, 1.f);
@@ -120,10 +120,10 @@ public class PlayerCharacter extends Character {
     //set position at right, moving speed, move condition
     protected void updatePlayerSetup() {
         phaseTimer += TouchInput.instance.getElapsedTime();
-        // After 800, the player jumps in from x 12 toward velocity4 (4.5, 1).
+        // After 800, the player jumps in from x 12 toward jumpTarget (4.5, 1).
         if (phaseTimer > 800) {
             Player.instance.getPosition().setXY(12.f, 1.f);
-            velocity4.setXY(4.5f, 1.f);
+            jumpTarget.setXY(4.5f, 1.f);
             Player.instance.jump(1.f, true);
             Player.instance.getAnimator().play("Jump");
             SoundManager.getInstance().playSound("Jump");
@@ -136,7 +136,7 @@ public class PlayerCharacter extends Character {
     }
 
     protected void updatePlayerFall() {
-        Player.instance.moveToward(velocity4, 0.14f);
+        Player.instance.moveToward(jumpTarget, 0.14f);
         if (Player.instance.getMoveState() == MoveState.STAND) {
             // phaseTimer is zero only on the first standing tick, so the landing sound plays once.
             if (phaseTimer == 0) {
@@ -149,10 +149,10 @@ public class PlayerCharacter extends Character {
                 // falls under physics until TEXT_OPEN ends.
                 bossActor = TargetManager.instance.spawnEnemy(spriteName);
                 bossActor.getPosition().setXY(-12.f, 1.f);
-                velocity4.setXY(-4.5f, 1.f);
+                jumpTarget.setXY(-4.5f, 1.f);
                 bossActor.autoRun = false;
                 bossActor.jump(1.f, true);
-               bossActor.getStageView().play("Jump");
+               bossActor.getAnimator().play("Jump");
                 SoundManager.getInstance().playSound("Jump");
                 phaseTimer = 0;
             }
@@ -160,14 +160,14 @@ public class PlayerCharacter extends Character {
     }
 
     protected void updateBossFall() {
-        bossActor.moveToward(velocity4, 0.14f);
+        bossActor.moveToward(jumpTarget, 0.14f);
         if (bossActor.getMoveState() == MoveState.STAND) {
             if (phaseTimer == 0) {
                SoundManager.getInstance().playSound("PlayerGround");
             }
             phaseTimer += TouchInput.instance.getElapsedTime();
-            if(bossActor.getStageView().getCurrentName()== "Jump") {
-                bossActor.getStageView().play("Stand");
+            if(bossActor.getAnimator().getCurrentName()== "Jump") {
+                bossActor.getAnimator().play("Stand");
             }
             // After 500 standing, a finished dialog skips straight to TEXT_OPEN; otherwise
             // TextShow keeps updating it.

@@ -127,23 +127,23 @@ public class EffectRegistry
                 "Stand", "white_rect", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
         effectLineSquare.getAnimator().setCurrentName("Stand");
         // Same cast rule: the action class comes from the name set just above.
-        EffectActLineMove lm = ((EffectActLineMove)effectLineSquare.getAction());
-        lm.endpoint.setXY(0, 0);
+        EffectActLineMove lineMove = ((EffectActLineMove)effectLineSquare.getAction());
+        lineMove.endpoint.setXY(0, 0);
 
         manager.register("effect_line_square", effectLineSquare);
     }
 
     public void registerCast2()
     {
-        EffectData effec_Cast2 = new EffectData();
-        effec_Cast2.scale = new Vector3(0.4F, 0.4F, 1F);
-        effec_Cast2.type = 2;
-        effec_Cast2.duration = 200;
-        effec_Cast2.color[1] = effec_Cast2.color[2] = 0.3f;
-        effec_Cast2.color[3] = 0.8f;
-        effec_Cast2.setActionName("EffectActSkillSquare2");
+        EffectData effectCast2 = new EffectData();
+        effectCast2.scale = new Vector3(0.4F, 0.4F, 1F);
+        effectCast2.type = 2;
+        effectCast2.duration = 200;
+        effectCast2.color[1] = effectCast2.color[2] = 0.3f;
+        effectCast2.color[3] = 0.8f;
+        effectCast2.setActionName("EffectActSkillSquare2");
         // The action exists only after setActionName, so the tuning fields are set after it.
-        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effec_Cast2.getAction());
+        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effectCast2.getAction());
         act.baseSize = 0.3F;
         act.sizeJitter = 0.4F;
         act.lineCount = 5;
@@ -151,73 +151,73 @@ public class EffectRegistry
         act.lineLength = 2.8F;
         act.lifetime = 600;
         act.repeatCount = 1;
-        effec_Cast2.getAnimator().addAnim(
+        effectCast2.getAnimator().addAnim(
                 "Stand", "white_rect", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effec_Cast2.getAnimator().setCurrentName("Stand");
-        manager.register("effec_Cast2", effec_Cast2);
+        effectCast2.getAnimator().setCurrentName("Stand");
+        manager.register("effec_Cast2", effectCast2);
     }
 
     public void registerBlueHit()
     {
         TextureManager.instance.putResourceFiltered("effec_hit_bluet", R.drawable.player1_bullet_hit, false);
         TextureManager.instance.putAsset("effec_hit_bluet2", "Image/Effect/Hit/effect_hit_effect2.png");
-        EffectData effec_hit_blue = new EffectData();
-        effec_hit_blue.scale = new Vector3(0.8F, 0.8F, 1F);
-        effec_hit_blue.type = 2;
-        effec_hit_blue.duration = 110;
-        effec_hit_blue.setActionName("EffectActHit");
-        EffectActHit act = ((EffectActHit)effec_hit_blue.getAction());
+        EffectData effectHitBlue = new EffectData();
+        effectHitBlue.scale = new Vector3(0.8F, 0.8F, 1F);
+        effectHitBlue.type = 2;
+        effectHitBlue.duration = 110;
+        effectHitBlue.setActionName("EffectActHit");
+        EffectActHit act = ((EffectActHit)effectHitBlue.getAction());
         act.strength = 4.56f;
-        effec_hit_blue.getAnimator().addAnim(
+        effectHitBlue.getAnimator().addAnim(
                 "Stand", "effec_hit_bluet2", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effec_hit_blue.getAnimator().setCurrentName("Stand");
-        manager.register("effect_hit_blue", effec_hit_blue);
+        effectHitBlue.getAnimator().setCurrentName("Stand");
+        manager.register("effect_hit_blue", effectHitBlue);
     }
 
     public void registerHitCircle()
     {
         TextureManager.instance.putAsset("effect_hit_circle2", "Image/Effect/Hit/effect_hiteffect_circle.png");
-        EffectData effec_hit_circle = new EffectData();
-        effec_hit_circle.scale = new Vector3(2F, 2F, 1F);
-        effec_hit_circle.type = 1;
-        effec_hit_circle.duration = 600;
-        effec_hit_circle.setActionName("EffectActHit");
-        EffectActHit act = ((EffectActHit)effec_hit_circle.getAction());
+        EffectData effectHitCircle = new EffectData();
+        effectHitCircle.scale = new Vector3(2F, 2F, 1F);
+        effectHitCircle.type = 1;
+        effectHitCircle.duration = 600;
+        effectHitCircle.setActionName("EffectActHit");
+        EffectActHit act = ((EffectActHit)effectHitCircle.getAction());
         act.strength = 1.2f;
-        effec_hit_circle.getAnimator().addAnim(
+        effectHitCircle.getAnimator().addAnim(
                 "Stand", "effect_hit_circle2", 6, 1, 0, 100, LoopType.LoopType_toEnd, 1);
-        effec_hit_circle.getAnimator().setCurrentName("Stand");
-        manager.register("effect_hit_circle", effec_hit_circle);
+        effectHitCircle.getAnimator().setCurrentName("Stand");
+        manager.register("effect_hit_circle", effectHitCircle);
     }
 
     public void registerBlueBomb()
     {
         TextureManager.instance.putResourceFiltered("effec_bomb_blue", R.drawable.boblin_bomb, false);
-        EffectData effec_bomb_blue = new EffectData();
-        effec_bomb_blue.scale = new Vector3(0.8F, 0.8F, 1F);
-        effec_bomb_blue.type = 2;
-        effec_bomb_blue.duration = 130;
-        effec_bomb_blue.setActionName("EffectActBomb");
-        EffectActBomb bomb = ((EffectActBomb)effec_bomb_blue.getAction());
+        EffectData effectBombBlue = new EffectData();
+        effectBombBlue.scale = new Vector3(0.8F, 0.8F, 1F);
+        effectBombBlue.type = 2;
+        effectBombBlue.duration = 130;
+        effectBombBlue.setActionName("EffectActBomb");
+        EffectActBomb bomb = ((EffectActBomb)effectBombBlue.getAction());
         bomb.scale = 4.5F;
-        effec_bomb_blue.getAnimator().addAnim(
+        effectBombBlue.getAnimator().addAnim(
                 "Stand", "effec_bomb_blue", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effec_bomb_blue.getAnimator().setCurrentName("Stand");
-        manager.register("effec_bomb_blue", effec_bomb_blue);
+        effectBombBlue.getAnimator().setCurrentName("Stand");
+        manager.register("effec_bomb_blue", effectBombBlue);
     }
 
     public void registerCastRed()
     {
-        EffectData effec_Cast_red = new EffectData();
-        effec_Cast_red.scale = new Vector3(0.4F, 0.4F, 1F);
-        // The geometry is the same as effec_Cast2; only type, duration, lifetime and repeatCount
+        EffectData effectCastRed = new EffectData();
+        effectCastRed.scale = new Vector3(0.4F, 0.4F, 1F);
+        // The geometry is the same as effectCast2; only type, duration, lifetime and repeatCount
         // differ.
-        effec_Cast_red.type = 5;
-        effec_Cast_red.duration = 100;
-        effec_Cast_red.color[1] = effec_Cast_red.color[2] = 0.3f;
-        effec_Cast_red.color[3] = 0.8f;
-        effec_Cast_red.setActionName("EffectActSkillSquare2");
-        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effec_Cast_red.getAction());
+        effectCastRed.type = 5;
+        effectCastRed.duration = 100;
+        effectCastRed.color[1] = effectCastRed.color[2] = 0.3f;
+        effectCastRed.color[3] = 0.8f;
+        effectCastRed.setActionName("EffectActSkillSquare2");
+        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effectCastRed.getAction());
         act.baseSize = 0.3F;
         act.sizeJitter = 0.4F;
         act.lineCount = 5;
@@ -225,22 +225,22 @@ public class EffectRegistry
         act.lineLength = 2.8F;
         act.lifetime = 400;
         act.repeatCount = 2;
-        effec_Cast_red.getAnimator().addAnim(
+        effectCastRed.getAnimator().addAnim(
                 "Stand", "white_rect", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effec_Cast_red.getAnimator().setCurrentName("Stand");
-        manager.register("effec_Cast_red", effec_Cast_red);
+        effectCastRed.getAnimator().setCurrentName("Stand");
+        manager.register("effec_Cast_red", effectCastRed);
     }
 
     public void registerCastOneOut()
     {
         // No scale is set, so this template keeps the constructor's default scale.
-        EffectData effec_Cast_one_out = new EffectData();
-        effec_Cast_one_out.type = 1;
-        effec_Cast_one_out.duration = 500;
-        effec_Cast_one_out.color[1] = effec_Cast_one_out.color[2] = 0.3f;
-        effec_Cast_one_out.color[3] = 0.8f;
-        effec_Cast_one_out.setActionName("EffectActSkillSquare2");
-        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effec_Cast_one_out.getAction());
+        EffectData effectCastOneOut = new EffectData();
+        effectCastOneOut.type = 1;
+        effectCastOneOut.duration = 500;
+        effectCastOneOut.color[1] = effectCastOneOut.color[2] = 0.3f;
+        effectCastOneOut.color[3] = 0.8f;
+        effectCastOneOut.setActionName("EffectActSkillSquare2");
+        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effectCastOneOut.getAction());
         act.baseSize = 0.25F;
         act.sizeJitter = 0.32F;
         act.lineCount = 5;
@@ -252,23 +252,23 @@ public class EffectRegistry
         act.lifetime = 400;
         act.repeatCount = 1;
         act.startOffset = 0;
-        effec_Cast_one_out.getAnimator().addAnim(
+        effectCastOneOut.getAnimator().addAnim(
                 "Stand", "white_rect", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effec_Cast_one_out.getAnimator().setCurrentName("Stand");
-        manager.register("effec_Cast_one_out", effec_Cast_one_out);
+        effectCastOneOut.getAnimator().setCurrentName("Stand");
+        manager.register("effec_Cast_one_out", effectCastOneOut);
     }
 
     public void registerPlayerHurt()
     {
-        // Same as effec_Cast_one_out, but with larger sizes (0.3 and 0.4), radius 0.088 and
+        // Same as effectCastOneOut, but with larger sizes (0.3 and 0.4), radius 0.088 and
         // startOffset 20.
-        EffectData effec_player_hurt = new EffectData();
-        effec_player_hurt.type = 1;
-        effec_player_hurt.duration = 500;
-        effec_player_hurt.color[1] = effec_player_hurt.color[2] = 0.3f;
-        effec_player_hurt.color[3] = 0.8f;
-        effec_player_hurt.setActionName("EffectActSkillSquare2");
-        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effec_player_hurt.getAction());
+        EffectData effectPlayerHurt = new EffectData();
+        effectPlayerHurt.type = 1;
+        effectPlayerHurt.duration = 500;
+        effectPlayerHurt.color[1] = effectPlayerHurt.color[2] = 0.3f;
+        effectPlayerHurt.color[3] = 0.8f;
+        effectPlayerHurt.setActionName("EffectActSkillSquare2");
+        EffectActSkillSquare2 act = ((EffectActSkillSquare2)effectPlayerHurt.getAction());
         act.baseSize = 0.3F;
         act.sizeJitter = 0.4F;
         act.lineCount = 5;
@@ -278,29 +278,29 @@ public class EffectRegistry
         act.lifetime = 400;
         act.repeatCount = 1;
         act.startOffset = 20;
-        effec_player_hurt.getAnimator().addAnim(
+        effectPlayerHurt.getAnimator().addAnim(
                 "Stand", "white_rect", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effec_player_hurt.getAnimator().setCurrentName("Stand");
-        manager.register("effec_player_hurt", effec_player_hurt);
+        effectPlayerHurt.getAnimator().setCurrentName("Stand");
+        manager.register("effec_player_hurt", effectPlayerHurt);
     }
 
     public void registerTipCircle()
     {
         TextureManager.instance.putAsset("effect_tip_circle1_1", "Image/Effect/Prompt/p_ls2_effect_tip_circle_1_1.png");
         TextureManager.instance.putAsset("effect_tip_circle1_2", "Image/Effect/Prompt/p_ls2_effect_tip_circle_1_2.png");
-        EffectData effect_tip_circle = new EffectData();
-        effect_tip_circle.getScale().setXY(2, 2);
-        effect_tip_circle.type = 1;
-        effect_tip_circle.duration = 9000;
-        effect_tip_circle.setActionName("EffectActTipCircle");
+        EffectData effectTipCircle = new EffectData();
+        effectTipCircle.getScale().setXY(2, 2);
+        effectTipCircle.type = 1;
+        effectTipCircle.duration = 9000;
+        effectTipCircle.setActionName("EffectActTipCircle");
         // Two animations are registered; Stand1 is the current one when the template is copied,
         // and Stand2 is only added.
-        effect_tip_circle.getAnimator().addAnim(
+        effectTipCircle.getAnimator().addAnim(
                 "Stand1", "effect_tip_circle1_1", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effect_tip_circle.getAnimator().addAnim(
+        effectTipCircle.getAnimator().addAnim(
                 "Stand2", "effect_tip_circle1_2", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        effect_tip_circle.getAnimator().setCurrentName("Stand1");
-        manager.register("effect_tip_circle", effect_tip_circle);
+        effectTipCircle.getAnimator().setCurrentName("Stand1");
+        manager.register("effect_tip_circle", effectTipCircle);
     }
 
     public void registerLoginParticles()
@@ -321,22 +321,22 @@ public class EffectRegistry
         {
             // A new EffectData on each pass, so the ten templates share no scale, colour or action
             // state.
-            EffectData login_particle1 = new EffectData();
-            login_particle1.scale.setXY(0.45F, 0.45F);
+            EffectData loginParticle = new EffectData();
+            loginParticle.scale.setXY(0.45F, 0.45F);
             // Gives (0.95, 0.95, 0.95, 1), a slightly dimmed opaque white.
-            login_particle1.color[0] = login_particle1.color[1] = login_particle1.color[2] = 0.95f;
-            login_particle1.color[3] = 1f;
-            login_particle1.type = 1;
-            login_particle1.duration = 400;
-            login_particle1.setActionName("EffectActLineMove");
-            login_particle1.getAnimator().addAnim(
+            loginParticle.color[0] = loginParticle.color[1] = loginParticle.color[2] = 0.95f;
+            loginParticle.color[3] = 1f;
+            loginParticle.type = 1;
+            loginParticle.duration = 400;
+            loginParticle.setActionName("EffectActLineMove");
+            loginParticle.getAnimator().addAnim(
                     "Stand", "effec_login_particle" + (i + 1), 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-            login_particle1.getAnimator().setCurrentName("Stand");
-            EffectActLineMove lm = ((EffectActLineMove)login_particle1.getAction());
-            lm.endpoint.setXY(0, 0);
-            lm.angularSpeed = 5F;
-            lm.length = -0.025f;
-            manager.register("login_particle" + (i + 1), login_particle1);
+            loginParticle.getAnimator().setCurrentName("Stand");
+            EffectActLineMove lineMove = ((EffectActLineMove)loginParticle.getAction());
+            lineMove.endpoint.setXY(0, 0);
+            lineMove.angularSpeed = 5F;
+            lineMove.length = -0.025f;
+            manager.register("login_particle" + (i + 1), loginParticle);
         }
     }
 

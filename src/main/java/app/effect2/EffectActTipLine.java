@@ -85,15 +85,15 @@ public class EffectActTipLine extends EffectActBase {
         // points at 0, 0.5, 1.0 and 1.5, ending short of start.
         int linesegments = (int)(dist/segmentLength);
         // The unit direction toward start, scaled to one segment.
-        float dl = ((start.getX()-pos.getX())/dist)*segmentLength;
-        float dr = ((start.getY()-pos.getY())/dist)*segmentLength;
+        float stepX = ((start.getX()-pos.getX())/dist)*segmentLength;
+        float stepY = ((start.getY()-pos.getY())/dist)*segmentLength;
         for(int i = 0;i<linesegments;i++)
         {
             // A fresh vector for each point, so list entries are not aliases of the host position.
             Vector3 newPosition = new Vector3();
             newPosition.set(pos);
-            newPosition.addX(i*dl);
-            newPosition.addY(i*dr);
+            newPosition.addX(i*stepX);
+            newPosition.addY(i*stepY);
             points.add(newPosition);
         }
     }

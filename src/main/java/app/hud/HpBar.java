@@ -50,10 +50,10 @@ public class HpBar extends HudElement {
      * Adding the same creature twice gives two entries, and both bars are drawn at the same spot.
      */
     public void addItem(Creature c, long visibilityTime) {
-        TimedItem ti = new TimedItem();
-        ti.item = c;
-        ti.remainingTime = visibilityTime;
-        timedItems.add(ti);
+        TimedItem timed = new TimedItem();
+        timed.item = c;
+        timed.remainingTime = visibilityTime;
+        timedItems.add(timed);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class HpBar extends HudElement {
             long period = TouchInput.instance.getElapsedTime();
             Iterator iter = timedItems.iterator();
             while (iter.hasNext()) {
-                TimedItem ti = (TimedItem)iter.next();
-                ti.remainingTime -= period;
+                TimedItem timed = (TimedItem)iter.next();
+                timed.remainingTime -= period;
                 // Expiry is checked before liveness. Either one removes the entry through the
                 // iterator.
-                if (ti.remainingTime <= 0) {
+                if (timed.remainingTime <= 0) {
                     iter.remove();
-                } else if (!ti.item.isAlive()) {
+                } else if (!timed.item.isAlive()) {
                     iter.remove();
                 }
             }
@@ -78,13 +78,13 @@ public class HpBar extends HudElement {
 
     @Override
     public void render() {
-        // Bars are drawn between interpolatePosition and applyBase, so the camera state is
+        // Bars are drawn between applyCamera and applyBase, so the camera state is
         // restored afterwards.
-        CameraController.instance.interpolatePosition();
+        CameraController.instance.applyCamera();
         Iterator iter = timedItems.iterator();
         while (iter.hasNext()) {
-            TimedItem ti = (TimedItem)iter.next();
-            drawBar(ti.item);
+            TimedItem timed = (TimedItem)iter.next();
+            drawBar(timed.item);
         }
         CameraController.instance.applyBase();
     }

@@ -63,11 +63,11 @@ public class JoystickManager {
             buttons.add(joyButton);
         }
         Iterator iter = buttons.iterator();
-        float viewWidth = StageProgress.instance.getLastTouchX();
-        // The row sits above the bottom edge: with lastY 5, y = -5 + 1.4 = -3.6.
-        float y = -StageProgress.instance.getLastTouchY();
+        float viewWidth = StageProgress.instance.getScreenExtentX();
+        // The row sits above the bottom edge: with extent Y 5, y = -5 + 1.4 = -3.6.
+        float y = -StageProgress.instance.getScreenExtentY();
         y += rowYOffset;
-        // Even split first: with lastX 8 the width is 16, each part 4, and centres fall at -6, -2,
+        // Even split first: with extent X 8 the width is 16, each part 4, and centres fall at -6, -2,
         // 2, 6.
         float partWidth = (viewWidth * 2) / buttonCount;
         int count = 0;
@@ -76,7 +76,7 @@ public class JoystickManager {
             if (count >= buttonCount) {
                 btn.visible = false;
             } else {
-                btn.setTouchPosition( (-StageProgress.instance.getLastTouchX() + (partWidth  / 2)) + (partWidth * count), y);
+                btn.setTouchPosition( (-StageProgress.instance.getScreenExtentX() + (partWidth  / 2)) + (partWidth * count), y);
                 btn.setCenter(buttonSize, buttonSize);
                 btn.setImageName(buttonImages[count]);
                 btn.setDirection(buttonActions[count]);
@@ -86,7 +86,7 @@ public class JoystickManager {
 
         // These x positions replace the even split, pairing the buttons at each edge. With x 8
         // they land at -6.05, -3.35, 3.35, 6.05.
-        float x = StageProgress.instance.getLastTouchX();
+        float x = StageProgress.instance.getScreenExtentX();
 
         ((JoyButton)buttons.get(0)).setTouchPosition((-x + sideInset + (buttonSize / 2)), y); // Left
         ((JoyButton)buttons.get(1)).setTouchPosition((-x + sideInset + (buttonSize / 2) + buttonSize * 2 + 0.1f), y); // Right

@@ -24,22 +24,22 @@ public class PlayerHpPanel extends HudElement {
         TextureManager.instance.putAsset("PlayerHp3", "Image/UI/MainInfo/p_ui_info_playerhp_hp3.png");
         TextureManager.instance.putAsset("PlayerHp4", "Image/UI/MainInfo/p_ui_info_playerhp_hp4.png");
 
-        // Layout comes from the last touch extents. With lastX 8 the centre x is -8 + 1.5 + 2 =
-        // -4.5. With lastY 5 the y is 5 - 1.0 - 0.5 = 3.5.
-        float rightEdge = -StageProgress.instance.getLastTouchX() + margin;
+        // Layout comes from the screen extents. With extent X 8 the centre x is -8 + 1.5 + 2 =
+        // -4.5. With extent Y 5 the y is 5 - 1.0 - 0.5 = 3.5.
+        float rightEdge = -StageProgress.instance.getScreenExtentX() + margin;
         float frameWidth = barWidth;
-        float bottomEdge = StageProgress.instance.getLastTouchY() - bottomMargin;
+        float bottomEdge = StageProgress.instance.getScreenExtentY() - bottomMargin;
         rightEdge += frameWidth / 2;
-        float bottomEdge2 = bottomEdge - 0.5f;
+        float barY = bottomEdge - 0.5f;
         frameSprite = new Renderer();
         frameSprite.init();
         frameSprite.setTexture("PlayerHpFrame");
-        frameSprite.getPosition().setXY(rightEdge, bottomEdge2);
+        frameSprite.getPosition().setXY(rightEdge, barY);
         frameSprite.setScale(2.946f, 0.75f, 1.0f);
         hpSprite = new Renderer();
         hpSprite.init();
         hpSprite.setTexture("PlayerHp1");
-        hpSprite.getPosition().setXY(rightEdge, bottomEdge2);
+        hpSprite.getPosition().setXY(rightEdge, barY);
         hpSprite.setScale(2.946f, 0.75f, 1.0f);
         // This must come after hpSprite is created, since setHp changes its texture.
         this.setHp(4);

@@ -20,9 +20,9 @@ public class ComponentRegistry
 		instance = new ComponentRegistry();
 	}
 	
-	public HudElement getComponent( String cName )
+	public HudElement getComponent( String name )
 	{
-		return (HudElement)components.get( cName );
+		return (HudElement)components.get( name );
 	}
 	
 	public void register( HudElement comp )
@@ -40,8 +40,8 @@ public class ComponentRegistry
 		
 		while( iter.hasNext() )
 		{
-			String cName = (String)iter.next();
-			HudElement component = (HudElement)components.get( cName );
+			String name = (String)iter.next();
+			HudElement component = (HudElement)components.get( name );
 			component.update();	
 		}
 	}
@@ -57,8 +57,8 @@ public class ComponentRegistry
 		
 		while( iter.hasNext() )
 		{
-			String cName = (String)iter.next();
-			HudElement component = (HudElement)components.get( cName );
+			String name = (String)iter.next();
+			HudElement component = (HudElement)components.get( name );
 			component.render();	
 		}
 	}

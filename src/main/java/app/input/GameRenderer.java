@@ -59,7 +59,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		GLES20.glViewport(0, 0, (int) width, (int) height);
+		GLES20.glViewport(0, 0, width, height);
 		// Same height/width ratio as TouchInput. At 1920x1080 the near plane spans x -1..1 and y
 		// -0.5625..0.5625, with near 1 and far 13.
 		float ratio = (float) height / width;		

@@ -47,7 +47,7 @@ public class TouchInput
 		float [] offset = MathUtil.computeOffset( width, height, width, height, -1f, -aspectRatio, 1f, 10f );
 		// StageProgress.instance must exist, which the constructor guarantees. GamePlayScene reads
 		// this value back to place its HUD.
-		StageProgress.instance.setLastTouch( offset[0], offset[1] );
+		StageProgress.instance.setScreenExtent( offset[0], offset[1] );
 	}
 	
 	public void handleTouch( MotionEvent ev )

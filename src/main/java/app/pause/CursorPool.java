@@ -9,14 +9,14 @@ public class CursorPool {
     ArrayList cursors = new ArrayList();
 
     public CursorSprite spawn() {
-        CursorSprite ptr = new CursorSprite();
-        cursors.add(ptr);
-        ptr.setRadius(defaultRadius);
+        CursorSprite cursor = new CursorSprite();
+        cursors.add(cursor);
+        cursor.setRadius(defaultRadius);
 
         // Only the first cursor spawned starts highlighted.
         if (cursors.size() == 1)
-            ptr.setHighlighted(true);
-        return ptr;
+            cursor.setHighlighted(true);
+        return cursor;
     }
 
 

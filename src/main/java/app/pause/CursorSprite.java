@@ -5,13 +5,13 @@ import body.Body;
 
 public class CursorSprite extends Body {
     public boolean highlighted;
-    public float radius2 = 0.4f;
+    public float cursorRadius = 0.4f;
     public float alpha = 1.f;
     public Renderer transform = new Renderer();
 
     public CursorSprite() {
         transform.reset();
-        transform.setScale(radius2, radius2, 1.f);
+        transform.setScale(cursorRadius, cursorRadius, 1.f);
         transform.setColor(0, 0, 0, 1);
         transform.setTexture("white_circle");
     }
@@ -23,16 +23,16 @@ public class CursorSprite extends Body {
      /**
       * Only stores the radius; the scale is applied on the next release.
       */
-     public void setRadius(float g) {
-        this.radius2 = g;
+     public void setRadius(float radius) {
+        this.cursorRadius = radius;
     }
 
     public void setPosition(float x, float y) {
         transform.getPosition().setXY(x, y);
     }
 
-    public void setHighlighted(boolean e) {
-        this.highlighted = e;
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class CursorSprite extends Body {
         if (highlighted) {
             // A highlighted cursor draws 1.4 times larger. For example, radius 0.4 gives scale
             // 0.56.
-            transform.setScale(radius2 * 1.4f, radius2 * 1.4f, 1.f);
-        } else transform.setScale(radius2, radius2, 1.f);
+            transform.setScale(cursorRadius * 1.4f, cursorRadius * 1.4f, 1.f);
+        } else transform.setScale(cursorRadius, cursorRadius, 1.f);
         transform.draw();
     }
 

@@ -34,7 +34,7 @@ public class PauseMenu {
     public PauseMenu() {
         // topY and bottomY are static, so each new menu rewrites the bounds for every instance.
         // The bounds are symmetric about zero.
-        topY = StageProgress.getInstance().getLastTouchY() * 0.9f;
+        topY = StageProgress.getInstance().getScreenExtentY() * 0.9f;
         bottomY = -topY;
         items = new ArrayList(4);
         state = PauseState.PAUSE_NONE;
@@ -52,10 +52,10 @@ public class PauseMenu {
     private void fadeInItems() {
         // The background fades to 0.7 over the first 200. Item i starts at 200+80i and reaches
         // full after 250 more; item 2 runs from 360 to 610.
-        float temp = elapsed;
+        float fadeTime = elapsed;
         if (elapsed >= 200)
-            temp = 200;
-        background.setOpacity((temp / 200) * 0.7f);
+            fadeTime = 200;
+        background.setOpacity((fadeTime / 200) * 0.7f);
 
         for (int i = 0; i < itemCount; i++) {
             MenuItem item = (MenuItem) items.get(i);
@@ -86,10 +86,10 @@ public class PauseMenu {
             while (it.hasNext()) {
                 MenuItem item = (MenuItem) it.next();
                 Vector3 pos = item.sprite.getPosition();
-                Vector3 scl = item.sprite.getScale();
+                Vector3 scale = item.sprite.getScale();
                 // The touch is tested as a 0.3 by 0.3 box. The first overlapping item in list
                 // order wins.
-                if (MathUtil.rectsOverlap(pos.getX(), pos.getY(), scl.getX(), scl.getY(),
+                if (MathUtil.rectsOverlap(pos.getX(), pos.getY(), scale.getX(), scale.getY(),
                         touch[0], touch[1], 0.3f, 0.3f)) {
                     selectedIndex = i;
                     setState(PauseState.PAUSE_CHOOSE_ACTION);
@@ -207,7 +207,7 @@ public class PauseMenu {
         // The static hidden flag stops drawing for all menus; update still runs.
         if (hidden)
             return;
-        background.setScale(StageProgress.instance.getLastTouchX(), StageProgress.instance.getLastTouchY(), 1);
+        background.setScale(StageProgress.instance.getScreenExtentX(), StageProgress.instance.getScreenExtentY(), 1);
         background.draw();
 
         Iterator iter = items.iterator();

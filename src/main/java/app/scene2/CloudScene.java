@@ -100,9 +100,9 @@ public class CloudScene extends SceneBase {
         viewBoundsWide[0][0] = -24.0f;
         viewBoundsWide[0][1] = 24.0f;
         // Channels are written as 0 to 255 and divided down; 44/255 is about 0.173.
-        clearColor[0] = 44/(float)255;
-        clearColor[1] = 58/(float)255;
-        clearColor[2] = 59/(float)255;
+        clearColor[0] = 44/255f;
+        clearColor[1] = 58/255f;
+        clearColor[2] = 59/255f;
         clearColor[3] = 1;
     }
 }

@@ -90,8 +90,8 @@ public class ParticleScene extends Body {
             Particle particle = (Particle) iter.next();
             particleSprite.setPosition(particle.getPosition());
             particleSprite.setRotation(particle.rotation);
-            // Velocity holds the particle size, used here as its scale.
-            particleSprite.setScale(particle.getVelocity());
+            // scale holds the particle size.
+            particleSprite.setScale(particle.getScale());
             float opacity = (float)fadeCurve.evaluate(particle.getRadius());
             particleSprite.setOpacity(opacity);
             particleSprite.draw();
@@ -119,14 +119,14 @@ public class ParticleScene extends Body {
     public void resetParticle( Particle particle ) {
 
         // 初期位置
-        float x = (float)((-StageProgress.instance.getLastTouchX() * 0.95f) + Math.random() * StageProgress.instance.getLastTouchX()*1.9f);
+        float x = (float)((-StageProgress.instance.getScreenExtentX() * 0.95f) + Math.random() * StageProgress.instance.getScreenExtentX()*1.9f);
         // y spans -1.5Y to -0.5Y, always below zero.
-        float y = (float)((-StageProgress.instance.getLastTouchY() * 1.5f) + Math.random() * StageProgress.instance.getLastTouchY());
+        float y = (float)((-StageProgress.instance.getScreenExtentY() * 1.5f) + Math.random() * StageProgress.instance.getScreenExtentY());
         // パーティクルの大きさ
         float size = minSize + (float)Math.random() * sizeRange;
 
         particle.getPosition().setXYZ(x,y,0.0f); // 位置の設定
-        particle.getVelocity().setXY(size, size);
+        particle.getScale().setXY(size, size);
         particle.radius = 0; // 半径をリセットする
         // 回転をリセットする
         particle.rotation.setXYZ((float)Math.random() * 360,(float)Math.random() * 360,0);

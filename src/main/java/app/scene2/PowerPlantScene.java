@@ -106,9 +106,9 @@ public class PowerPlantScene extends SceneBase {
         viewBounds[0][1] = 19.8f;
         viewBoundsWide[0][0] = -24.0f;
         viewBoundsWide[0][1] = 24.0f;
-        clearColor[0] = 37/(float)255;
-        clearColor[1] = 67/(float)255;
-        clearColor[2] = 92/(float)255;
+        clearColor[0] = 37/255f;
+        clearColor[1] = 67/255f;
+        clearColor[2] = 92/255f;
         clearColor[3] = 1;
     }
 }

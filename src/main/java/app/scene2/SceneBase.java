@@ -29,7 +29,7 @@ public class SceneBase extends Body {
             StageProgress.instance.stageBounds[1][i] = viewBoundsWide[1][i];
         }
         if (CameraController.instance!=null) {
-            CameraController.instance.applyPosition(clearColor);
+            CameraController.instance.setClearColor(clearColor);
         }
     }
 

@@ -44,7 +44,7 @@ public class GamePlayScene extends Scene
 	public GamePlayScene( SceneManager mgr )
 	{
 		super( mgr );
-		TextureManager.instance.setLoaderValue( 40 );
+		TextureManager.instance.setTextMinWidth( 40 );
 		ObjectPool.init();
 		TargetManager.init();
 		Player.createInstance();
@@ -94,7 +94,7 @@ public class GamePlayScene extends Scene
 		hud = new StaticText();
 		hud.setColor( 1f, 1f, 1f, 1f );
 		// Placed 4 units left and 2 units down from the offset stored by TouchInput.setScreenSize.
-		hud.setPosition( StageProgress.instance.getLastTouchX() - 4f, StageProgress.instance.getLastTouchY() - 2f );
+		hud.setPosition( StageProgress.instance.getScreenExtentX() - 4f, StageProgress.instance.getScreenExtentY() - 2f );
 		
 		if( debugEnabled )
 		{
@@ -134,7 +134,7 @@ public class GamePlayScene extends Scene
 		// on screen.
 		if( !StageProgress.instance.isLocked() )
 		{
-			CameraController.instance.interpolatePosition();
+			CameraController.instance.applyCamera();
 			WorldManager.instance.update();
 			EffectPool.instance.update( false );
 			Player.instance.update();
@@ -152,7 +152,7 @@ public class GamePlayScene extends Scene
 	@Override
 	public void draw()
 	{
-		CameraController.instance.interpolatePosition();
+		CameraController.instance.applyCamera();
 		WorldManager.instance.release();
 		EffectPool.instance.tick( false );
 		Player.instance.release();

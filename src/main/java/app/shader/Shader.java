@@ -102,7 +102,7 @@ public class Shader {
 		}
 	}
 
-	public void createProgram (app.shader.ShaderLoader loader) {
+	public void createProgram (ShaderLoader loader) {
 		programId = loader.linkProgram(getVertexShaderCode(), getFragmentShaderCode());
 	}
 
@@ -196,7 +196,7 @@ public class Shader {
 	/**
 	 * Throws if any required attribute or uniform is absent from the linked program.
 	 */
-	public void getHandles (app.shader.ShaderLoader loader) {
+	public void getHandles (ShaderLoader loader) {
 		this.positionHandle = GLES20.glGetAttribLocation(this.programId, "aPosition");
 		loader.checkGlError("glGetAttribLocation aPosition");
 		if (this.positionHandle == -1) {
@@ -257,7 +257,7 @@ public class Shader {
 		GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_BYTE, this.indexBuffer);
 	}
 
-	public Shader (app.shader.ShaderLoader loader) {
+	public Shader (ShaderLoader loader) {
 		this.vertexShaderCode = "uniform mat4 uPosition;\n" + "uniform mat4 uMVPMatrix;\n" + "attribute vec4 aPosition;\n" + "attribute vec2 aTextureCoord;\n" + "varying vec2 vTextureCoord;\n" + "uniform vec2 uTextureTran;\n" + "uniform vec2 uTextureOffSet;\n" + "void main() {\n" + "  gl_Position = uMVPMatrix * uPosition * aPosition;\n" + "  vTextureCoord = (uTextureTran * aTextureCoord) + uTextureOffSet ;\n" + "}\n";
 		this.fragmentShaderCode = "precision mediump float;\n" + "varying vec2 vTextureCoord;\n" + "uniform sampler2D sTexture;\n" + "uniform vec4 uColor; \n" + "void main() {\n" + "  gl_FragColor = texture2D(sTexture, vTextureCoord);\n" + "  gl_FragColor = gl_FragColor * uColor;}\n";
 		this.mvpMatrix = new float[16];
@@ -281,7 +281,7 @@ public class Shader {
 		// setProjection or setView is called.
 		Matrix.setLookAtM(this.viewMatrix, 0, 0.0f, 0.0f, 10f, 0f, 0f, 0f, 0f, 1.0f, 0.0f);
 		this.translation[0] = this.translation[1] = this.translation[2] = 0.0f;
-		this.scale[0] = this.scale[1] = this.scale[2] = 1.000000f;
+		this.scale[0] = this.scale[1] = this.scale[2] = 1.0f;
 		this.rotation[0] = this.rotation[1] = this.rotation[2] = 0.0f;
 		this.dirty = true;
 		this.texture = new Image();

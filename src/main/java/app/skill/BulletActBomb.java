@@ -200,14 +200,13 @@ public class BulletActBomb extends BulletActBase {
      * Explodes the bomb by scaling it up over time.
      */
     protected void explode() {
-        float t = timer;
-        // bombDuration must be positive. Example: timer 40 of 80 gives p 0.5 and scale 0.8 + 0.5 *
-        // 0.46 = 1.03.
-        float p = (float)t / (float)bombDuration;
-        float scale = baseScale + p * scaleGrowth;
+        // bombDuration must be positive. Example: timer 40 of 80 gives progress 0.5 and scale 0.8 +
+        // 0.5 * 0.46 = 1.03.
+        float progress = (float)timer / (float)bombDuration;
+        float scale = baseScale + progress * scaleGrowth;
 
-        bullet.getVelocity().setXY(scale, scale);
-        bullet.setScale( scale / (1.2f + scaleGrowth));
+        bullet.getScale().setXY(scale, scale);
+        bullet.setSizeScale( scale / (1.2f + scaleGrowth));
         bullet.radius = scale * 0.8f;
 
         // On the frame the timer passes bombDuration, p is already above 1 when scale is applied,

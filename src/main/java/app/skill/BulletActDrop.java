@@ -175,8 +175,8 @@ public class BulletActDrop extends BulletActBase {
         speed *= gravityFactor;
 
         // Check collision with ground
-        if(bullet.getPosition().getY() - bullet.getVelocity().getY() < groundOffset) {
-            // The test subtracts velocity Y and the snap adds it back, so the bullet rests at
+        if(bullet.getPosition().getY() - bullet.getScale().getY() < groundOffset) {
+            // The test subtracts scale Y and the snap adds it back, so the bullet rests at
             // groundOffset plus that value.
             firstFrame = true;
 
@@ -184,7 +184,7 @@ public class BulletActDrop extends BulletActBase {
             state = BulletActDropState.End;
 
             // Snap to ground
-            bullet.getPosition().setY(groundOffset + bullet.getVelocity().getY());
+            bullet.getPosition().setY(groundOffset + bullet.getScale().getY());
 
             // Disable collision
             bullet.collidable = false;

@@ -133,7 +133,7 @@ public class BulletActLineCreate extends BulletActBase {
         // timer 45 of 90 gives 0.65.
         if(growScale) {
             // Grow bullet size as the line progresses
-            bullet.setScale(0.5f + 0.3f * (timer / (float)createDelay));
+            bullet.setSizeScale(0.5f + 0.3f * (timer / (float)createDelay));
         }
     }
 

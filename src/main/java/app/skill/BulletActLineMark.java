@@ -253,7 +253,7 @@ public class BulletActLineMark extends BulletActBase {
             bullet.collidable = false;
 
             // Slightly smaller bullet during warning stage
-            bullet.setScale(0.5f);
+            bullet.setSizeScale(0.5f);
         }
 
         // After startDelay, lock warning lines to player before moving
@@ -305,7 +305,7 @@ public class BulletActLineMark extends BulletActBase {
             bullet.collidable = true;
 
             // Restore original bullet scale
-            bullet.setScale(1.0f);
+            bullet.setSizeScale(1.0f);
         }
     }
 

@@ -143,7 +143,7 @@ public class BulletActParabola extends BulletActBase {
             targetHeight = StageProgress.instance.getViewMinY();
 
             // Slightly shrink the bullet visually
-            bullet.setScale(0.5f);
+            bullet.setSizeScale(0.5f);
         }
 
         // Rotate bullet every frame during Start state
@@ -183,14 +183,14 @@ public class BulletActParabola extends BulletActBase {
         vy -= gravity;
 
         // Check ground collision: trigger End state when bullet touches bottom viewport
-        if(bullet.getPosition().getY() - bullet.getVelocity().getY() < targetHeight) {
+        if(bullet.getPosition().getY() - bullet.getScale().getY() < targetHeight) {
             // Switch to end state
             state = BulletActParabolaState.End;
             // End starts its 600 ms delay from this frame.
             timer = 0;
 
             // Clamp position to the ground before ending
-            bullet.getPosition().setY(targetHeight + bullet.getVelocity().getY());
+            bullet.getPosition().setY(targetHeight + bullet.getScale().getY());
 
             // Spawn a bullet at the landing point
             Bullet obj = ObjectPool.instance.cloneNamed("Bell_Bullet3");
@@ -198,46 +198,46 @@ public class BulletActParabola extends BulletActBase {
             obj.getPosition().set(bullet.getPosition());
 
             // Restore visual scale
-            bullet.setScale(1.0f);
+            bullet.setSizeScale(1.0f);
         }
 
         // Check horizontal boundaries
         if(vx <= 0) {
             // Moving left
-            if(bullet.getPosition().getX() - bullet.getVelocity().getX() < StageProgress.instance.getViewMinX()) {
+            if(bullet.getPosition().getX() - bullet.getScale().getX() < StageProgress.instance.getViewMinX()) {
                 // Stop at left edge
                 state = BulletActParabolaState.End;
-                // The edge checks mirror the ground check: velocity X is subtracted for the test
+                // The edge checks mirror the ground check: scale X is subtracted for the test
                 // and added back for the clamp.
                 timer = 0;
 
                 // Clamp X position inside viewport
-                bullet.getPosition().setX(StageProgress.instance.getViewMinX() + bullet.getVelocity().getX());
+                bullet.getPosition().setX(StageProgress.instance.getViewMinX() + bullet.getScale().getX());
 
                 // Spawn a bullet at the collision point
                 Bullet obj = ObjectPool.instance.cloneNamed("Bell_Bullet3");
                 obj.getPosition().set(bullet.getPosition());
 
                 // Restore original scale
-                bullet.setScale(1.0f);
+                bullet.setSizeScale(1.0f);
             }
         }
         else {
             // Moving right
-            if(bullet.getPosition().getX() + bullet.getVelocity().getX() > StageProgress.instance.getViewMaxX()) {
+            if(bullet.getPosition().getX() + bullet.getScale().getX() > StageProgress.instance.getViewMaxX()) {
                 // Stop at right edge
                 state = BulletActParabolaState.End;
                 timer = 0;
 
                 // Clamp X position inside viewport
-                bullet.getPosition().setX(StageProgress.instance.getViewMaxX() - bullet.getVelocity().getX());
+                bullet.getPosition().setX(StageProgress.instance.getViewMaxX() - bullet.getScale().getX());
 
                 // Spawn a bullet at the collision point
                 Bullet obj = ObjectPool.instance.cloneNamed("Bell_Bullet3");
                 obj.getPosition().set(bullet.getPosition());
 
                 // Restore original scale
-                bullet.setScale(1.0f);
+                bullet.setSizeScale(1.0f);
             }
         }
     }

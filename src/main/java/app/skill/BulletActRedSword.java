@@ -29,8 +29,8 @@ public class BulletActRedSword extends BulletActBase {
 	protected float currentSpeed;
 	protected ArrayList affected;
 	
-	public BulletActRedSword(Bullet b){
-		super(b);
+	public BulletActRedSword(Bullet bullet){
+		super(bullet);
 		state=RedSwordState.Start;
         fireAngle=0;
         firstFrame=true;
@@ -155,12 +155,12 @@ public class BulletActRedSword extends BulletActBase {
             currentSpeed=-initialSpeed;
 		}
 		bullet.getPosition().addY(currentSpeed);
-		// Lands once the point velocity Y below the position passes the view bottom, then snaps so
+		// Lands once the point scale Y below the position passes the view bottom, then snaps so
 		// that point rests on it.
-		if(bullet.getPosition().getY()-bullet.getVelocity().getY()<stopDistance){
+		if(bullet.getPosition().getY()-bullet.getScale().getY()<stopDistance){
 			firstFrame=true;
 			state=RedSwordState.End;
-			bullet.getPosition().setY(stopDistance+bullet.getVelocity().getY());
+			bullet.getPosition().setY(stopDistance+bullet.getScale().getY());
 			timer=0;
 			EffectData effect=EffectPool.instance.cloneNamed("effec_Cast_one_out",false);
 			effect.getPosition().set(bullet.getPosition());

@@ -19,8 +19,8 @@ public class BulletActRemote extends BulletActBase {
 	 */
 	float angle;
 	
-	public BulletActRemote(Bullet b){
-		super(b);
+	public BulletActRemote(Bullet bullet){
+		super(bullet);
 		state=RemoteState.Move1;
 	}
 	

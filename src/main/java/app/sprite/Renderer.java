@@ -23,7 +23,7 @@ public class Renderer {
 	// Restores the full, unshifted texture mapping. Color and transform are left unchanged.
 	public void reset () {
 		this.flipped = false;
-		this.uvScale[1] = this.uvScale[0] = 1.000000f;
+		this.uvScale[1] = this.uvScale[0] = 1.0f;
 		this.uvOffset[1] = this.uvOffset[0] = 0;
 	}
 
@@ -70,7 +70,7 @@ public class Renderer {
 		this.position = new Vector3();
 		this.rotation = new Vector3();
 		this.scale = new Vector3();
-		this.scale.setXYZ(1.000000f, 1.000000f, 1.000000f);
+		this.scale.setXYZ(1.0f, 1.0f, 1.0f);
 		this.color = new float[4];
 		this.color[0] = this.color[1] = this.color[2] = this.color[3] = 1.0f;
 		this.dirty = false;
@@ -104,7 +104,7 @@ public class Renderer {
 		this.color[3] = a;
 	}
 
-	public void setPosition (app.audio.Vector3 posTo) {
+	public void setPosition (Vector3 posTo) {
 		this.position.copy(posTo);
 		this.dirty = true;
 	}

@@ -88,7 +88,7 @@ public class Sprite {
 		this.position = new Vector3();
 		this.rotation = new Vector3();
 		this.scale = new Vector3();
-		this.scale.setXYZ(1.000000f, 1.000000f, 1.000000f);
+		this.scale.setXYZ(1.0f, 1.0f, 1.0f);
 		this.color = new float[4];
 		// Opaque white by default, because the shader multiplies the texture color by this value.
 		this.color[0] = this.color[1] = this.color[2] = this.color[3] = 1.0f;
@@ -107,7 +107,7 @@ public class Sprite {
 		setColorBytes(r, g, b, a);
 	}
 
-	public void setRotation (app.audio.Vector3 angles) {
+	public void setRotation (Vector3 angles) {
 		this.rotation.copy(angles);
 		this.dirty = true;
 	}
@@ -116,7 +116,7 @@ public class Sprite {
 		return this.rotation;
 	}
 
-	public void setScale (app.audio.Vector3 scales) {
+	public void setScale (Vector3 scales) {
 		this.scale.copy(scales);
 		this.dirty = true;
 	}

@@ -7,7 +7,7 @@ import com.konadev.ls2.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Singleton holding per-stage scores, view bounds and the last touch offset. Scores are loaded
+ * Singleton holding per-stage scores, view bounds and the screen's half extents. Scores are loaded
  * from the preference store when it is constructed.
  */
 public class StageProgress 
@@ -24,7 +24,7 @@ public class StageProgress
 	public boolean locked				  = false;
 	public int currentStage				  = 0;
 	
-	public float [] lastTouch		      = new float[2];
+	public float [] screenExtent		      = new float[2];
 	private ArrayList stageScores		  = new ArrayList();
 	
 	public static void init(){  
@@ -48,14 +48,14 @@ public class StageProgress
 	 */
 	private void loadStages()
 	{
-		PreferenceStore ds = dataStore();
+		PreferenceStore store = dataStore();
 		stageScores.clear();
 		for( int i = 0; i < stageCount; i++ )
 		{
-			String fin		= "Staget" + ( i + 1 );
-			String sscore 	= ds.getString( fin );
+			String key		= "Staget" + ( i + 1 );
+			String stored 	= store.getString( key );
 			// A stored value that is not an integer makes parseInt throw.
-			int score 		= ( sscore == null ? 0 : Integer.parseInt( sscore ) );
+			int score 		= ( stored == null ? 0 : Integer.parseInt( stored ) );
 			stageScores.add( i, score );
 		}
 		
@@ -66,11 +66,11 @@ public class StageProgress
 	 */
 	private void saveStages()
 	{
-		PreferenceStore ds = dataStore();
+		PreferenceStore store = dataStore();
 		for( int i = 0; i < stageCount; i++ )
 		{
-			String fin		= "Staget" + ( i + 1 );
-			ds.putString( fin, "" + stageScores.get( i ) );
+			String key		= "Staget" + ( i + 1 );
+			store.putString( key, "" + stageScores.get( i ) );
 		}
 		
 	}
@@ -86,11 +86,11 @@ public class StageProgress
 		return ( stageIdx >= stageScores.size() ? 0 : (Integer)stageScores.get( stageIdx ) );
 	}
 	
-	public void setLastTouch( float tx, float ty )
+	public void setScreenExtent( float x, float y )
 	{
 		// Only magnitudes are kept, so a (-4.2, 2.5) offset is stored as (4.2, 2.5).
-		lastTouch[0] = Math.abs( tx );
-		lastTouch[1] = Math.abs( ty );
+		screenExtent[0] = Math.abs( x );
+		screenExtent[1] = Math.abs( y );
 	}
 	
 	public void setLocked( boolean lock )
@@ -118,16 +118,16 @@ public class StageProgress
 		return currentStage;
 	}
 	
-	public float[] getLastTouch(){
-		return lastTouch;
+	public float[] getScreenExtent(){
+		return screenExtent;
 	}
 	
-	public float getLastTouchX(){
-		return lastTouch[0];
+	public float getScreenExtentX(){
+		return screenExtent[0];
 	}
 	
-	public float getLastTouchY(){
-		return lastTouch[1];
+	public float getScreenExtentY(){
+		return screenExtent[1];
 	}
 	
 	public float getViewMinY(){

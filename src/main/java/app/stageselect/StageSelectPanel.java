@@ -65,13 +65,13 @@ public class StageSelectPanel {
         titleText.setColor(0,0,0,1.0f);
         titleText.setScale(1.0f);
         // The y position is taken once here from StageProgress and never recomputed.
-        titleText.setPosition(0, StageProgress.instance.getLastTouchY() - 2.0f);
+        titleText.setPosition(0, StageProgress.instance.getScreenExtentY() - 2.0f);
 
         infoText = new StaticText();
         infoText.setText(stageNames[selectedIndex + 1]);
         infoText.setColor(0,0,0,1.0f);
         infoText.setScale(0.5f);
-        infoText.setPosition(0, StageProgress.instance.getLastTouchY() - 3.2f);
+        infoText.setPosition(0, StageProgress.instance.getScreenExtentY() - 3.2f);
 
         tintEffect =new ParticleScene();
         tintEffect.spawnParticles();
@@ -121,8 +121,8 @@ public class StageSelectPanel {
         tintEffect.setGravityTarget(stageColors[selectedIndex]);
     }
     public void layoutStages() {
-        float halfWidth = StageProgress.instance.getLastTouchX()/2;
-        float halfHeight = StageProgress.instance.getLastTouchY()/2;
+        float halfWidth = StageProgress.instance.getScreenExtentX()/2;
+        float halfHeight = StageProgress.instance.getScreenExtentY()/2;
         // This centres the row on x = 0. With 4 stages at 3.4 spacing, x is -5.1, -1.7, 1.7 and
         // 5.1.
         float startX = 0.0f - (((float)stageCount - 1.0f)/2) * stageSpacing;

@@ -71,8 +71,8 @@ public class StageSelectScene {
         TextureManager.instance.putAsset("Score0", "Image/StageSelect/stage_score0.png");
         TextureManager.instance.putAsset("Score1", "Image/StageSelect/stage_score1.png");
         // These two values serve as screen width and height for all layout below.
-        float screenWidth = StageProgress.instance.getLastTouchX();
-        float screenHeight = StageProgress.instance.getLastTouchY();
+        float screenWidth = StageProgress.instance.getScreenExtentX();
+        float screenHeight = StageProgress.instance.getScreenExtentY();
 
         stageAnims = new AnimatedActor[stageCount];
         stageNodes = new Renderer[stageCount];
@@ -105,8 +105,8 @@ public class StageSelectScene {
         // This is forced to 0 on every intro frame, so the intro always hands over with the first
         // stage selected.
         selectedIndex = 0;
-        float screenWidth = StageProgress.instance.getLastTouchX();
-        float screenHeight = StageProgress.instance.getLastTouchY();
+        float screenWidth = StageProgress.instance.getScreenExtentX();
+        float screenHeight = StageProgress.instance.getScreenExtentY();
 
         float size = screenWidth / 4;
 
@@ -140,8 +140,8 @@ public class StageSelectScene {
     }
 
     private void handleSelectInput() {
-        float screenWidth = StageProgress.instance.getLastTouchX();
-        float screenHeight = StageProgress.instance.getLastTouchY();
+        float screenWidth = StageProgress.instance.getScreenExtentX();
+        float screenHeight = StageProgress.instance.getScreenExtentY();
         int score = StageProgress.getInstance().getScore(selectedIndex);
 
         float size = screenWidth / 4;
@@ -238,8 +238,8 @@ public class StageSelectScene {
     }
 
     private void playExitAnimation() {
-        float screenWidth = StageProgress.instance.getLastTouchX();
-        float screenHeight = StageProgress.instance.getLastTouchY();
+        float screenWidth = StageProgress.instance.getScreenExtentX();
+        float screenHeight = StageProgress.instance.getScreenExtentY();
         int score = StageProgress.getInstance().getScore(selectedIndex);
 
         float size = screenWidth / 4;
@@ -283,12 +283,11 @@ public class StageSelectScene {
         stageAnims[selectedIndex].update();
         stageNodes[selectedIndex].draw();
         // full-screen white fade before returning to the title
-        float lastTouchX = StageProgress.instance.getLastTouchX();
         stageMapSprite.setTexture("white_rect");
         stageMapSprite.getPosition().set(0, 0);
         // This uses the same extents as the full-screen tint in drawBackground, so the whole
         // screen is covered.
-        stageMapSprite.getScale().set(lastTouchX, screenHeight);
+        stageMapSprite.getScale().set(screenWidth, screenHeight);
         stageMapSprite.setColor(1, 1, 1, t);
         stageMapSprite.draw();
         // The cards of the next frame are drawn opaque again.
@@ -306,8 +305,8 @@ public class StageSelectScene {
      * scene switch requested on attack.
      */
     private void playEnterGameAnimation() {
-        float screenWidth = StageProgress.instance.getLastTouchX();
-        float screenHeight = StageProgress.instance.getLastTouchY();
+        float screenWidth = StageProgress.instance.getScreenExtentX();
+        float screenHeight = StageProgress.instance.getScreenExtentY();
         int score = StageProgress.getInstance().getScore(selectedIndex);
 
         float size = screenWidth / 4;
@@ -351,8 +350,8 @@ public class StageSelectScene {
         // advance the background animation clock
         elapsedTime = (elapsedTime + 0.0082f) % 100000;
 
-        float screenWidth = StageProgress.instance.getLastTouchX();
-        float screenHeight = StageProgress.instance.getLastTouchY();
+        float screenWidth = StageProgress.instance.getScreenExtentX();
+        float screenHeight = StageProgress.instance.getScreenExtentY();
 
         // backgroundSprite is shared by every draw below, so each step resets the fields the
         // previous one changed.
@@ -361,58 +360,58 @@ public class StageSelectScene {
         // Three bands of 30 particles are drawn. x runs from -screenWidth in steps of screenWidth
         // / 15, so the last one sits at 0.93 * screenWidth.
         for (int i = 0; i < 30; i++) {
-            float fk = 1;
+            float sign = 1;
             // Odd and even particles spin in opposite directions.
             if (i % 2 == 0) {
-                fk = 1;
+                sign = 1;
             } else {
-                fk = -1;
+                sign = -1;
             }
             // Textures cycle through effec_login_particle1..5.
             backgroundSprite.setTexture("effec_login_particle" + (i % 5 + 1));
             backgroundSprite.getPosition().setX(-screenWidth + i * (screenWidth / 15));
             backgroundSprite.getPosition().setY((float) Math.sin((elapsedTime * 0.8f + (float) i * 0.04f) * 4.2f) * (screenHeight / 3.2f));
-            backgroundSprite.getRotation().setX(fk * i * 10 + (float) Math.sin(elapsedTime + (float) i * 0.7f) * 360);
-            backgroundSprite.getRotation().setY(fk * i * 26 + (float) Math.sin(elapsedTime + (float) i * 0.3f) * 360);
-            backgroundSprite.getRotation().setZ(fk * (i * 10) + (float) Math.sin(elapsedTime + (float) i * 0.1f) * 360);
+            backgroundSprite.getRotation().setX(sign * i * 10 + (float) Math.sin(elapsedTime + (float) i * 0.7f) * 360);
+            backgroundSprite.getRotation().setY(sign * i * 26 + (float) Math.sin(elapsedTime + (float) i * 0.3f) * 360);
+            backgroundSprite.getRotation().setZ(sign * (i * 10) + (float) Math.sin(elapsedTime + (float) i * 0.1f) * 360);
             // Alpha swings between 0.05 and 0.85.
             backgroundSprite.setAlpha(0.45f + (float) Math.sin(elapsedTime * 6 + (float) i * 0.1f) * 0.4f);
 
             backgroundSprite.draw();
         }
         for (int i = 0; i < 30; i++) {
-            float fk = 1;
+            float sign = 1;
             if (i % 2 == 0) {
-                fk = 1;
+                sign = 1;
             } else {
-                fk = -1;
+                sign = -1;
             }
             backgroundSprite.setTexture("effec_login_particle" + (i % 5 + 1));
             backgroundSprite.getPosition().setX(-screenWidth + i * (screenWidth / 15));
             // The +0.5 phase offset keeps this band out of step with the first.
             backgroundSprite.getPosition().setY((float) Math.sin((elapsedTime * 0.8f + 0.5f + (float) i * 0.04f) * 4.2f) * (screenHeight / 3.2f));
-            backgroundSprite.getRotation().setX(fk * i * 10 + (float) Math.sin(elapsedTime + (float) i * 0.7f) * 360);
-            backgroundSprite.getRotation().setY(fk * i * 26 + (float) Math.sin(elapsedTime + (float) i * 0.3f) * 360);
-            backgroundSprite.getRotation().setZ(fk * (i * 10) + (float) Math.sin(elapsedTime + (float) i * 0.1f) * 360);
+            backgroundSprite.getRotation().setX(sign * i * 10 + (float) Math.sin(elapsedTime + (float) i * 0.7f) * 360);
+            backgroundSprite.getRotation().setY(sign * i * 26 + (float) Math.sin(elapsedTime + (float) i * 0.3f) * 360);
+            backgroundSprite.getRotation().setZ(sign * (i * 10) + (float) Math.sin(elapsedTime + (float) i * 0.1f) * 360);
             backgroundSprite.setAlpha(0.45f + (float) Math.sin(0.4f + (float) elapsedTime * 6 + (float) i * 0.1f) * 0.4f);
 
             backgroundSprite.draw();
         }
         for (int i = 0; i < 30; i++) {
-            float fk = 1;
+            float sign = 1;
             if (i % 2 == 0) {
-                fk = 1;
+                sign = 1;
             } else {
-                fk = -1;
+                sign = -1;
             }
             backgroundSprite.setTexture("effec_login_particle" + (i % 5 + 1));
             backgroundSprite.getPosition().setX(-screenWidth + i * (screenWidth / 15));
             // This band is the first band's wave flipped vertically. Its alpha stays between 0.25
             // and 0.85.
             backgroundSprite.getPosition().setY((float) Math.sin((elapsedTime * 0.8f + (float) i * 0.04f) * 4.2f) * (screenHeight / 3.2f) * -1.0f);
-            backgroundSprite.getRotation().setX(fk * i * 10 + (float) Math.sin(elapsedTime + (float) i * 0.7f) * 360);
-            backgroundSprite.getRotation().setY(fk * i * 26 + (float) Math.sin(elapsedTime + (float) i * 0.3f) * 360);
-            backgroundSprite.getRotation().setZ(fk * (i * 10) + (float) Math.sin(elapsedTime + (float) i * 0.1f) * 360);
+            backgroundSprite.getRotation().setX(sign * i * 10 + (float) Math.sin(elapsedTime + (float) i * 0.7f) * 360);
+            backgroundSprite.getRotation().setY(sign * i * 26 + (float) Math.sin(elapsedTime + (float) i * 0.3f) * 360);
+            backgroundSprite.getRotation().setZ(sign * (i * 10) + (float) Math.sin(elapsedTime + (float) i * 0.1f) * 360);
             backgroundSprite.setAlpha(0.55f + (float) Math.sin(0.2f + (float) elapsedTime * 1.5f + (float) i * 0.2f) * 0.3f);
 
             backgroundSprite.draw();

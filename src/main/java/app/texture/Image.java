@@ -17,7 +17,7 @@ public class Image {
 
 	public Image () {
 		this.textureId = -1;
-		this.vScale = 1.000000f;
-		this.uScale = 1.000000f;
+		this.vScale = 1.0f;
+		this.uScale = 1.0f;
 	}
 }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class TextureManager {
 	public static TextureManager instance;
 	HashMap                   textures;
-	private TextTextureBuilder loader;
+	private TextTextureBuilder textBuilder;
 
 	public static void initialize () {
 		instance = new TextureManager();
@@ -33,7 +33,7 @@ public class TextureManager {
 
 	/**
 	 * Any existing entry is deleted first. If build returns null the name ends up absent. The
-	 * loader's width is returned either way.
+	 * textBuilder's width is returned either way.
 	 */
 	public int loadTexture (String texture, String font) {
 		Integer handle = getTextureId(texture);
@@ -41,13 +41,13 @@ public class TextureManager {
 			releaseTexture(texture);
 		}
 
-		this.loader.setText(font);
-		Image tex = this.loader.build();
+		this.textBuilder.setText(font);
+		Image tex = this.textBuilder.build();
 		if (tex != null) {
 			this.textures.put(texture, tex);
 		}
 
-		return this.loader.getTextureWidth();
+		return this.textBuilder.getTextureWidth();
 	}
 
 	public Image loadResource (int resource, boolean linear) {
@@ -190,10 +190,10 @@ public class TextureManager {
 		return id;
 	}
 
-	public void setLoaderValue (float scale) {
+	public void setTextMinWidth (float width) {
 		// Negative values are ignored.
-		if (scale < 0) return;
-		this.loader.setMinWidth(scale);
+		if (width < 0) return;
+		this.textBuilder.setMinWidth(width);
 	}
 
 	/**
@@ -249,12 +249,12 @@ public class TextureManager {
 
 	public TextureManager () {
 		this.textures = new HashMap();
-		this.loader = new TextTextureBuilder();
+		this.textBuilder = new TextTextureBuilder();
 		loadDefaults();
 	}
 
-	public float getLoaderValue () {
-		return this.loader.getTextureHeight();
+	public float getTextHeight () {
+		return this.textBuilder.getTextureHeight();
 	}
 
 	/**

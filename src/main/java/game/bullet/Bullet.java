@@ -34,7 +34,7 @@ public class Bullet extends Body
 	
 	BulletType type;
 	
-	public Vector3 velocity2 = new Vector3();
+	public Vector3 velocity = new Vector3();
 	
 	BulletActBase act = null;
 	
@@ -66,13 +66,13 @@ public class Bullet extends Body
 	
 	public boolean multiHit;
 	
-	// Size multiplier on top of the scale taken from velocity each draw.
+	// Size multiplier on top of scale each draw.
 	public float sizeScale = 1.0f;
 	
 	public Bullet()
 	{
 		super();
-		velocity2.setZero();
+		velocity.setZero();
 		source = BulletSource.BULLET_FROM_NONE;
 		type = BulletType.BULLET_TYPE_DIRECTION;
 		elapsedTime = 0;
@@ -87,19 +87,19 @@ public class Bullet extends Body
 	{
 		// The clone may be null, for example for "None". In that case only the kill effect below
 		// can appear.
-		EffectData ef = EffectPool.instance.cloneNamed(hitEffect, true);
-		if(ef != null)
+		EffectData effect = EffectPool.instance.cloneNamed(hitEffect, true);
+		if(effect != null)
 		{
 			if(type == BulletType.BULLET_TYPE_STAND_NO_DRAW)
 			{
-				ef.position.set(creature.getPosition());
+				effect.position.set(creature.getPosition());
 			}
 			else
 			{
-				ef.position.set(position);
+				effect.position.set(position);
 			}
 			// Math.random is in [0, 1), so the effect lands between 0.6 and 0.3 to the left.
-			ef.position.addX((float)(-0.6f + Math.random() * 0.3f));
+			effect.position.addX((float)(-0.6f + Math.random() * 0.3f));
 		}
 		if(!creature.isAlive())
 		{
@@ -120,7 +120,7 @@ public class Bullet extends Body
 		else
 		{
 			elapsedTime += TouchInput.instance.getElapsedTime();
-			float M = TouchInput.instance.getTimeScale();
+			float timeScale = TouchInput.instance.getTimeScale();
 			
 			
 			if (this.type != BulletType.BULLET_TYPE_NONE)
@@ -129,7 +129,7 @@ public class Bullet extends Body
 				{
 				case BULLET_TYPE_DIRECTION:
 					// The move is scaled by the time scale, while elapsedTime is not.
-					position.addScaled(velocity2, M);
+					position.addScaled(velocity, timeScale);
 					angle += angleSpeed;
 	
 					break;
@@ -140,11 +140,11 @@ public class Bullet extends Body
 					}
 					break;
 				case BULLET_TYPE_DIRECTION_SPEED:
-					position.addScaled(velocity2, M);
+					position.addScaled(velocity, timeScale);
 					angle += angleSpeed;
-					// Here lifetime is a per-update speed factor. A value of 0.9 cuts velocity2 by
+					// Here lifetime is a per-update speed factor. A value of 0.9 cuts velocity by
 					// a tenth each update, and the default 0 stops the bullet after one step.
-					velocity2.scale(lifetime);
+					velocity.scale(lifetime);
 					break;
 				case BULLET_TYPE_USE_ACT_CLASS:
 					if(act != null)
@@ -178,7 +178,7 @@ public class Bullet extends Body
 	public void copyFrom(Bullet other)
 	{
 		super.copyFrom(other);
-		velocity2.set(other.velocity2);
+		velocity.set(other.velocity);
 		angle = other.angle;
 		source = other.source;
 		type = other.type;
@@ -269,7 +269,7 @@ public class Bullet extends Body
 			else
 			{
 				renderer.setPosition(position);
-				renderer.setScale(velocity);
+				renderer.setScale(scale);
 				renderer.getScale().scale(sizeScale);
 				renderer.setRotation(angle);
 				renderer.draw();
@@ -277,7 +277,7 @@ public class Bullet extends Body
 		}
 	}
 	
-	public void setScale(float value)
+	public void setSizeScale(float value)
 	{
 		sizeScale = value;
 	}
@@ -307,9 +307,9 @@ public class Bullet extends Body
 		}
 	}
 	
-	public Vector3 getVelocity2()
+	public Vector3 getVelocity()
 	{
-		return velocity2;
+		return velocity;
 	}
 	
 	public boolean isAlive()
@@ -326,18 +326,18 @@ public class Bullet extends Body
 		
 		// Worked example: at 75 the scale is base plus 0.05, at 150 it is base plus 0.1, and at
 		// 225 it is back to base plus 0.05.
-		long delayT = this.elapsedTime % 300;
-		float delta = velocity.getX();;
-		if(delayT < 150)
+		long pulse = this.elapsedTime % 300;
+		float delta = scale.getX();
+		if(pulse < 150)
 		{
-			delta = delta + 0.1f * ((delayT) / 150.0f);
+			delta = delta + 0.1f * ((pulse) / 150.0f);
 		}
 		else
 		{
-			delta = delta + 0.1f * ((300 - delayT) / 150.0f);
+			delta = delta + 0.1f * ((300 - pulse) / 150.0f);
 		}
 		
-		renderer.getScale().setXY(velocity.getX() * sizeScale, velocity.getX() * sizeScale);
+		renderer.getScale().setXY(scale.getX() * sizeScale, scale.getX() * sizeScale);
 		renderer.setUvScale(0.5f, 1.0f);
 		renderer.setUvOffset(0.5f, 0.0f);
 		renderer.draw();
@@ -386,13 +386,13 @@ public class Bullet extends Body
 			
 			if(iter != null)
 			{
-				Creature c;
+				Creature creature;
 				while(iter.hasNext())
 				{
-					c = iter.next();
-					if(c.hitBy(this.position))
+					creature = iter.next();
+					if(creature.hitBy(this.position))
 					{
-						this.onHit(c);
+						this.onHit(creature);
 					}
 				}
 				// The bullet ends after one sweep even if nothing was hit, but only when a target

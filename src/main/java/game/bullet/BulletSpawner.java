@@ -10,42 +10,42 @@ public class BulletSpawner
 	/**
 	 * Returns null when no player is in game or the pool yields no bullet.
 	 */
-	public static Bullet spawnTowardPlayer(String bulletName, Vector3 position, float speed, float cooldown)
+	public static Bullet spawnTowardPlayer(String bulletName, Vector3 position, float speed, float startOffset)
 	{
-		Bullet ret = null;
+		Bullet result = null;
 		if(Player.instance != null && Player.instance.isGaming())
 		{
 			Vector3 playerPos = Player.instance.getPosition();
-			Bullet b = ObjectPool.instance.spawnNamed(bulletName);
-			if(b != null)
+			Bullet bullet = ObjectPool.instance.spawnNamed(bulletName);
+			if(bullet != null)
 			{
 				float dx = playerPos.getX() - position.getX();
 				float dy = playerPos.getY() - position.getY();
-				// If position is on the player, leng is 0 and the direction becomes NaN.
-				float leng = (float)Math.sqrt(dx * dx + dy * dy);
-				dx = dx / leng;
-				dy = dy / leng;
-				// cooldown is a start offset along the direction. With cooldown 0.5 and direction
+				// If position is on the player, length is 0 and the direction becomes NaN.
+				float length = (float)Math.sqrt(dx * dx + dy * dy);
+				dx = dx / length;
+				dy = dy / length;
+				// startOffset is measured along the direction. With startOffset 0.5 and direction
 				// (0.6, 0.8), the bullet starts 0.3, 0.4 ahead.
-				b.getPosition().setXY(position.getX() + cooldown * dx, position.getY() + cooldown * dy);
-				b.getVelocity2().setXY(dx * speed, dy * speed);
-				ret = b;
+				bullet.getPosition().setXY(position.getX() + startOffset * dx, position.getY() + startOffset * dy);
+				bullet.getVelocity().setXY(dx * speed, dy * speed);
+				result = bullet;
 			}
 						
 		}
-		return ret;
+		return result;
 	}
 	
-	public static void spawnAtAngle(String bulletName, Vector3 position, float angle, float speed, float cooldown)
+	public static void spawnAtAngle(String bulletName, Vector3 position, float angle, float speed, float startOffset)
 	{
-		Bullet b = ObjectPool.instance.spawnNamed(bulletName);
-		if(b != null)
+		Bullet bullet = ObjectPool.instance.spawnNamed(bulletName);
+		if(bullet != null)
 		{
 			// The angle is in degrees: 0 points along +x and 90 along +y.
 			float dx = (float)Math.cos(Math.toRadians(angle));
 			float dy = (float)Math.sin(Math.toRadians(angle));
-			b.getPosition().setXY(position.getX() + cooldown * dx, position.getY() + cooldown * dy);
-			b.getVelocity2().setXY(dx * speed, dy * speed);
+			bullet.getPosition().setXY(position.getX() + startOffset * dx, position.getY() + startOffset * dy);
+			bullet.getVelocity().setXY(dx * speed, dy * speed);
 						
 		}
 	}

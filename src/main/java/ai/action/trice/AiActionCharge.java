@@ -33,8 +33,8 @@ public class AiActionCharge extends AiActionBase{
 	protected float step = 0;
 	protected float timer = 0;
 
-	public AiActionCharge(StageScene stage) {
-		super(stage);
+	public AiActionCharge(StageScene owner) {
+		super(owner);
 		
 	}
 	
@@ -56,10 +56,10 @@ public class AiActionCharge extends AiActionBase{
 	}
 	
 	@Override
-	public void copyFrom(AiActionBase c1) {
-		super.copyFrom(c1);
-		// Throws ClassCastException if c1 is not an AiActionCharge.
-		this.copyFrom((AiActionCharge) c1);
+	public void copyFrom(AiActionBase other) {
+		super.copyFrom(other);
+		// Throws ClassCastException if other is not an AiActionCharge.
+		this.copyFrom((AiActionCharge) other);
 	}
 	
 	public void copyFrom(AiActionCharge other) {
@@ -106,7 +106,7 @@ public class AiActionCharge extends AiActionBase{
 			EffectData effect;
 			effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 			effect.getPosition().set(owner.getPosition());
-			effect.setColors(owner.frameScales);
+			effect.setColors(owner.tint);
 		}
 		// chargeThreshold is measured in the same units as elapsedTime.
 		if (elapsedTime > chargeThreshold){

@@ -25,8 +25,8 @@ public class AiActionJumpStaySummer extends AiActionBase{
 	public long fallDelay = 80;
 	public float jumpPower = 1.35f;
 	
-	public AiActionJumpStaySummer(StageScene stage) {
-		super(stage);
+	public AiActionJumpStaySummer(StageScene owner) {
+		super(owner);
 	}
 
 	protected void enterStart(){
@@ -45,16 +45,16 @@ public class AiActionJumpStaySummer extends AiActionBase{
 	}
 	
 	@Override
-	public void copyFrom(AiActionBase c1) {
+	public void copyFrom(AiActionBase other) {
 		// reset() replaces super.copyFrom here. Only the two delays are copied, and jumpPower
 		// keeps this instance's value.
 		this.reset();
-		this.copyFrom((AiActionJumpStaySummer) c1);
+		this.copyFrom((AiActionJumpStaySummer) other);
 	}
 
-	public void copyFrom(AiActionJumpStaySummer c1) {
-		this.summerDelay = c1.summerDelay;
-		this.fallDelay = c1.fallDelay;
+	public void copyFrom(AiActionJumpStaySummer other) {
+		this.summerDelay = other.summerDelay;
+		this.fallDelay = other.fallDelay;
 	}
 	
 	protected void updateStartFall(){
@@ -187,16 +187,16 @@ public class AiActionJumpStaySummer extends AiActionBase{
 		// update.
 		if (facingRight){
 			bullet.getPosition().addX(-1);
-			bullet.getVelocity2().setXY(0.14f, 0);
+			bullet.getVelocity().setXY(0.14f, 0);
 		}else{
 			bullet.getPosition().addX(1);
-			bullet.getVelocity2().setXY(-0.14f, 0);
+			bullet.getVelocity().setXY(-0.14f, 0);
 		}
 		
 		EffectData effect;
 		effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 		effect.getPosition().set(bullet.getPosition());
-		effect.setColors(owner.frameScales);
+		effect.setColors(owner.tint);
 	}
 	protected void fireBullets(){
 		// The target is looked up again, since an action that started airborne never faced one.

@@ -26,24 +26,24 @@ public class AiActionSummerRed extends AiActionSummer {
 	public int mode = 1;
 	
 	protected int shotsFired = 0;
-	public AiActionSummerRed(StageScene stage) {
-		super(stage);
+	public AiActionSummerRed(StageScene owner) {
+		super(owner);
 	}
 	
 	@Override
-	public void copyFrom(AiActionBase c) {
-		super.copyFrom(c);
-		this.copyFrom((AiActionSummerRed) c);
+	public void copyFrom(AiActionBase other) {
+		super.copyFrom(other);
+		this.copyFrom((AiActionSummerRed) other);
 	}
 
-	public void copyFrom(AiActionSummerRed e1) {
-		this.endDelay = e1.endDelay;
-		this.shotCount = e1.shotCount;
-		this.yOffset = e1.yOffset;
-		this.spacing = e1.spacing;
-		this.fireInterval = e1.fireInterval;
-		this.centered = e1.centered;
-		this.mode = e1.mode;
+	public void copyFrom(AiActionSummerRed other) {
+		this.endDelay = other.endDelay;
+		this.shotCount = other.shotCount;
+		this.yOffset = other.yOffset;
+		this.spacing = other.spacing;
+		this.fireInterval = other.fireInterval;
+		this.centered = other.centered;
+		this.mode = other.mode;
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class AiActionSummerRed extends AiActionSummer {
 		
 		bullet.setSourceTeam(owner.getCamp());
 		bullet.getPosition().set(owner.getPosition());
-		bullet.getVelocity2().setXY(off, 0);
+		bullet.getVelocity().setXY(off, 0);
 		bullet.getPosition().addY(1.0f);
 		if (facingLeft)
 			bullet.getPosition().addX(-1.4f);
@@ -113,7 +113,7 @@ public class AiActionSummerRed extends AiActionSummer {
 		
 		EffectData effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 		effect.getPosition().set(bullet.getPosition());
-		effect.setColors(owner.frameScales);
+		effect.setColors(owner.tint);
 	}
 	
 	@Override
@@ -149,10 +149,10 @@ public class AiActionSummerRed extends AiActionSummer {
 		}
 
 		// skip shots that would land at or beyond the view edges
-		boolean flag1 = (offsetX >= StageProgress.getInstance().getViewMaxX() - 0.5f);
-		boolean flag2 = (offsetX <= StageProgress.getInstance().getViewMinX() + 0.5f);
+		boolean pastMaxX = (offsetX >= StageProgress.getInstance().getViewMaxX() - 0.5f);
+		boolean pastMinX = (offsetX <= StageProgress.getInstance().getViewMinX() + 0.5f);
 
-		if (flag1 || flag2)
+		if (pastMaxX || pastMinX)
 			return;
 
 		Bullet bullet = ObjectPool.instance.spawnNamed("bullet_boss_red1");
@@ -161,7 +161,7 @@ public class AiActionSummerRed extends AiActionSummer {
 
 		EffectData effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 		effect.getPosition().set(bullet.getPosition());
-		effect.setColors(owner.frameScales);
+		effect.setColors(owner.tint);
 	}
 
 	protected void fireBothSides() {
@@ -171,32 +171,32 @@ public class AiActionSummerRed extends AiActionSummer {
 		float xRight = ownerX + (spacing * (shotsFired + 1));
 
 		// Each side is edge-checked on its own, so one side can fire while the other is skipped.
-		boolean flag1 = (xRight >= StageProgress.getInstance().getViewMaxX() - 0.5f);
-		boolean flag2 = (xRight <= StageProgress.getInstance().getViewMinX() + 0.5f);
+		boolean pastMaxX = (xRight >= StageProgress.getInstance().getViewMaxX() - 0.5f);
+		boolean pastMinX = (xRight <= StageProgress.getInstance().getViewMinX() + 0.5f);
 
-		if (!flag1 && !flag2) {
+		if (!pastMaxX && !pastMinX) {
 			Bullet bullet = ObjectPool.instance.spawnNamed("bullet_boss_red1");
 			bullet.setSourceTeam(owner.getCamp());
 			bullet.getPosition().setXY(xRight, ownerY);
 
 			EffectData effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 			effect.getPosition().set(bullet.getPosition());
-			effect.setColors(owner.frameScales);
+			effect.setColors(owner.tint);
 		}
 
 		float xLeft = owner.getPosition().getX() - (spacing * (shotsFired + 1));
 
-		flag1 = (xLeft >= StageProgress.getInstance().getViewMaxX() - 0.5f);
-		flag2 = (xLeft <= StageProgress.getInstance().getViewMinX() + 0.5f);
+		pastMaxX = (xLeft >= StageProgress.getInstance().getViewMaxX() - 0.5f);
+		pastMinX = (xLeft <= StageProgress.getInstance().getViewMinX() + 0.5f);
 
-		if (!flag1 && !flag2) {
+		if (!pastMaxX && !pastMinX) {
 			Bullet bullet = ObjectPool.instance.spawnNamed("bullet_boss_red1");
 			bullet.setSourceTeam(owner.getCamp());
 			bullet.getPosition().setXY(xLeft, ownerY);
 
 			EffectData effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 			effect.getPosition().set(bullet.getPosition());
-			effect.setColors(owner.frameScales);
+			effect.setColors(owner.tint);
 		}
 	}
 }

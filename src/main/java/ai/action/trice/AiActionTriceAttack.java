@@ -40,8 +40,8 @@ public class AiActionTriceAttack extends AiActionBase{
 	 */
 	protected ArrayList effects = new ArrayList();
 	
-	public AiActionTriceAttack(StageScene stage) {
-		super(stage);
+	public AiActionTriceAttack(StageScene owner) {
+		super(owner);
 	}
 	
 	protected void enterStart() {
@@ -57,20 +57,20 @@ public class AiActionTriceAttack extends AiActionBase{
 	}
 	
 	@Override
-	public void copyFrom(AiActionBase c1) {
-		super.copyFrom(c1);
-		this.copyFrom((AiActionTriceAttack) c1);
+	public void copyFrom(AiActionBase other) {
+		super.copyFrom(other);
+		this.copyFrom((AiActionTriceAttack) other);
 	}
 	
-	public void copyFrom(AiActionTriceAttack f1) {
+	public void copyFrom(AiActionTriceAttack other) {
 		// State is reset before the settings are copied, so a copied action starts from Start.
 		reset();
 		
-		this.startDelay = f1.startDelay;
-		this.chargeDelay = f1.chargeDelay;
-		this.endDelay = f1.endDelay;
-		this.extraCount = f1.extraCount;
-		this.twinRing = f1.twinRing;
+		this.startDelay = other.startDelay;
+		this.chargeDelay = other.chargeDelay;
+		this.endDelay = other.endDelay;
+		this.extraCount = other.extraCount;
+		this.twinRing = other.twinRing;
 	}
 	
 	protected void updateStartFall(){
@@ -111,7 +111,7 @@ public class AiActionTriceAttack extends AiActionBase{
 			EffectData effect;
 			effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 			effect.getPosition().set(owner.getPosition());
-			effect.setColors(owner.frameScales);
+			effect.setColors(owner.tint);
 			SoundManager.getInstance().playSound("PowerUp_v2", 0.8f);
 		}
 	}
@@ -149,7 +149,7 @@ public class AiActionTriceAttack extends AiActionBase{
 			EffectData effect;
 			effect = EffectPool.instance.spawnNamed("effec_Cast_one_out", false);
 			effect.getPosition().set(owner.getPosition());
-			effect.setColors(owner.frameScales);
+			effect.setColors(owner.tint);
 			
 		}
 	}
@@ -341,38 +341,38 @@ public class AiActionTriceAttack extends AiActionBase{
 	}
 	
 	protected void spawnRing() {
-		EffectData b1 = null;
-		EffectData b2 = null;
+		EffectData ring = null;
+		EffectData twin = null;
 		
-		// Makes extraCount + 1 rings, so extraCount must be at least 0 or b1 stays null below. The
+		// Makes extraCount + 1 rings, so extraCount must be at least 0 or ring stays null below. The
 		// last ring becomes scale 2, or 1.3 plus one more ring when twinRing is set.
 		for (int i = 0; i < extraCount + 1; i++) {
-			b1 = EffectPool.instance.spawnNamed("effect_tip_circle", true);
+			ring = EffectPool.instance.spawnNamed("effect_tip_circle", true);
 			
 			if (i != 0)
-				b1.getScale().setXY(1.3f, 1.3f);
-			effects.add(b1);
+				ring.getScale().setXY(1.3f, 1.3f);
+			effects.add(ring);
 		}
 		
 		if (twinRing){
-			b1.getScale().setXY(1.3f, 1.3f);
-			b2 = EffectPool.instance.spawnNamed("effect_tip_circle", true);
-			effects.add(b2);
+			ring.getScale().setXY(1.3f, 1.3f);
+			twin = EffectPool.instance.spawnNamed("effect_tip_circle", true);
+			effects.add(twin);
 		} else {
-			b1.getScale().setXY(2, 2);
+			ring.getScale().setXY(2, 2);
 		}
 	}
 	
 	protected void moveRing() {
 		float x = targetX();
 		float y = owner.getPosition().getY();
-		EffectData b2 = null;
+		EffectData ring = null;
 		
 		Iterator iterator = effects.iterator();
 		
 		while (iterator.hasNext()) {
-			b2 = (EffectData) iterator.next();
-			b2.getPosition().setXY(x, y);
+			ring = (EffectData) iterator.next();
+			ring.getPosition().setXY(x, y);
 			
 			// Rings are laid 1.5 apart along the facing direction. With twinRing, the last one is
 			// also raised 1.5.
@@ -383,17 +383,17 @@ public class AiActionTriceAttack extends AiActionBase{
 		}
 		
 		if (twinRing)
-			b2.getPosition().addY(1.5f);
+			ring.getPosition().addY(1.5f);
 	}
 	
 	protected void clearRing() {
-		EffectData b1;
+		EffectData ring;
 		
 		Iterator iterator = effects.iterator();
 		
 		while (iterator.hasNext()) {
-			b1 = (EffectData) iterator.next();
-			b1.active = false;
+			ring = (EffectData) iterator.next();
+			ring.active = false;
 		}
 		
 		// Emptied after deactivation so the next spawnRing starts from an empty list.

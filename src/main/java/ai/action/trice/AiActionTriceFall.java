@@ -31,8 +31,8 @@ public class AiActionTriceFall extends AiActionBase {
 	
 	protected ArrayList effects = new ArrayList();
 
-  public AiActionTriceFall(StageScene scene) {
-    super(scene);
+  public AiActionTriceFall(StageScene owner) {
+    super(owner);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class AiActionTriceFall extends AiActionBase {
       	owner.getAnimator().play("AttackRowReady3-2");
       	EffectData data = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
       	data.getPosition().set(owner.getPosition());
-      	data.setColors(owner.frameScales);
+      	data.setColors(owner.tint);
 	}
   }
   
@@ -120,7 +120,7 @@ public class AiActionTriceFall extends AiActionBase {
     	elapsedTime = 0;
     	EffectData effectData = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
     	effectData.getPosition().set(owner.getPosition());
-    	effectData.setColors(owner.frameScales);
+    	effectData.setColors(owner.tint);
 	  }
 	  if(!pending && elapsedTime > 180){
 		  pending = true;

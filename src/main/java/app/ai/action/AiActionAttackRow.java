@@ -54,7 +54,7 @@ public class AiActionAttackRow extends AiActionBase {
                 EffectData castEffect = EffectPool.instance.cloneNamed("effec_Cast_red", false);
                 castEffect.position.set(this.owner.getPosition());
                 castEffect.position.addY(1.0F);
-                castEffect.setColors(this.owner.frameScales);
+                castEffect.setColors(this.owner.tint);
                 this.firstFrame = false;
                 if (this.owner.getAnimator() != null) {
                     this.owner.getAnimator().play("AttackRowReady");
@@ -173,7 +173,7 @@ public class AiActionAttackRow extends AiActionBase {
         EffectData trail = EffectPool.instance.cloneNamed("effect_line_square", false);
         if (trail != null) {
             trail.position.set(this.owner.getPosition());
-            trail.setColors(this.owner.frameScales);
+            trail.setColors(this.owner.tint);
         }
 
         boolean arrived = this.owner.moveToward(this.moveVector, this.moveSpeed);

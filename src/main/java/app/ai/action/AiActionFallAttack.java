@@ -81,7 +81,7 @@ public class AiActionFallAttack extends AiActionBase {
             this.elapsed = 0L;
             EffectData castEffect = EffectPool.instance.cloneNamed("effec_Cast_red", false);
             castEffect.position.set(this.owner.getPosition());
-            castEffect.setColors(this.owner.frameScales);
+            castEffect.setColors(this.owner.tint);
             // For the dive, the fall limit is lifted and gravity scale is raised by 0.9. runFall
             // undoes both on landing, so the two changes must stay paired.
             this.owner.setLimitFall(false);
@@ -91,7 +91,7 @@ public class AiActionFallAttack extends AiActionBase {
         EffectData trail = EffectPool.instance.cloneNamed("effect_line_square", false);
         if (trail != null) {
             trail.position.set(this.owner.getPosition());
-            trail.setColors(this.owner.frameScales);
+            trail.setColors(this.owner.tint);
         }
 
     }
@@ -101,7 +101,7 @@ public class AiActionFallAttack extends AiActionBase {
         EffectData trail = EffectPool.instance.cloneNamed("effect_line_square", false);
         if (trail != null) {
             trail.position.set(this.owner.getPosition());
-            trail.setColors(this.owner.frameScales);
+            trail.setColors(this.owner.tint);
         }
 
         // For the first castDuration ms of Fall, physics is not stepped, so the owner holds its

@@ -73,7 +73,7 @@ public class AiActionJumpAttack extends AiActionJump {
         EffectData trail = EffectPool.instance.cloneNamed("effect_line_square", false);
         if (trail != null) {
             trail.position.set(this.owner.getPosition());
-            trail.setColors(this.owner.frameScales);
+            trail.setColors(this.owner.tint);
         }
 
         this.owner.moveToward(this.moveVector, this.speed);

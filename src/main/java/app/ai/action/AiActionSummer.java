@@ -122,15 +122,15 @@ public class AiActionSummer extends AiActionBase {
         // side.
         if (this.facingRight) {
             bullet.getPosition().addX(-1.0F);
-            bullet.getVelocity2().setXY(0.14F, 0.0F);
+            bullet.getVelocity().setXY(0.14F, 0.0F);
         } else {
             bullet.getPosition().addX(1.0F);
-            bullet.getVelocity2().setXY(-0.14F, 0.0F);
+            bullet.getVelocity().setXY(-0.14F, 0.0F);
         }
 
         EffectData castEffect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
         castEffect.getPosition().set(bullet.getPosition());
-        castEffect.setColors(this.owner.frameScales);
+        castEffect.setColors(this.owner.tint);
     }
 
     protected void resolveTarget() {

@@ -36,8 +36,8 @@ public class CrouchSummerAction extends AiActionBase {
 	// --------------- 运行态---------
 	private int tickCounter=0;
 	// LANA不是瞬移召唤的,应该自己做动画来召唤对应子弹
-	public CrouchSummerAction(StageScene s) {
-		super(s);
+	public CrouchSummerAction(StageScene owner) {
+		super(owner);
 	}
 
 	/** 朝向玩家 */
@@ -60,20 +60,20 @@ public class CrouchSummerAction extends AiActionBase {
 		// 生成效果
 		EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 		effect.getPosition().set(bullet.getPosition());
-		effect.setColors(owner.frameScales);
+		effect.setColors(owner.tint);
 	}
 
 	@Override
-	public void copyFrom(AiActionBase c1) {
-		super.copyFrom(c1);
-		this.copySettings((CrouchSummerAction) c1);
+	public void copyFrom(AiActionBase other) {
+		super.copyFrom(other);
+		this.copySettings((CrouchSummerAction) other);
 	}
 
-	public void copySettings(CrouchSummerAction c) {
-		this.summonCount = c.summonCount;
-		this.attackDelay = c.attackDelay;
-		this.endDelay = c.endDelay;
-		this.mode = c.mode;
+	public void copySettings(CrouchSummerAction other) {
+		this.summonCount = other.summonCount;
+		this.attackDelay = other.attackDelay;
+		this.endDelay = other.endDelay;
+		this.mode = other.mode;
 		// A copied action restarts from the first shot.
 		this.shotsFired=0;
 	}
@@ -97,8 +97,8 @@ public class CrouchSummerAction extends AiActionBase {
 			// Set just past attackDelay so the first shot fires on the next update instead of
 			// after a full wait.
 			this.elapsedTime=this.attackDelay+1;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("CrouchSummer");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("CrouchSummer");
 			}
 		}
 		// Facing is updated in both branches, including while falling.
@@ -144,7 +144,7 @@ public class CrouchSummerAction extends AiActionBase {
 			if (this.tickCounter % 10 == 0) {
 				EffectData effect = EffectPool.instance.cloneNamed("effec_Cast2", false);
 				effect.getPosition().set(owner.getPosition());
-				effect.setColors(owner.frameScales);
+				effect.setColors(owner.tint);
 				SoundManager.getInstance().playSound("PowerUp_v2");
 				tickCounter = 0;
 			}
@@ -155,9 +155,9 @@ public class CrouchSummerAction extends AiActionBase {
 	protected void onEnd() {
 		if (elapsedTime >= this.endDelay) {
 			this.active = false;
-			if(owner.getGunSprite()!=null) {
-				owner.getGunSprite().play("Stand");
-				// The extra bullet at height 6.5 appears only when a gun sprite exists and HP is
+			if(owner.getAnimator()!=null) {
+				owner.getAnimator().play("Stand");
+				// The extra bullet at height 6.5 appears only when an animator exists and HP is
 				// below half.
 				if(this.mode==SummerMode.SummerRound&&owner.getHpRatio()<0.5f) {
 					this.spawnRoundBullet(6.5f);
@@ -169,7 +169,7 @@ public class CrouchSummerAction extends AiActionBase {
 			if(this.tickCounter%15==0) {
 				EffectData effect = EffectPool.instance.cloneNamed("effec_Cast2", false);
 				effect.getPosition().set(owner.getPosition());
-				effect.setColors(owner.frameScales);
+				effect.setColors(owner.tint);
 				tickCounter=0;
 				SoundManager.getInstance().playSound("PowerUp_v2",0.5f);
 			}
@@ -190,10 +190,10 @@ public class CrouchSummerAction extends AiActionBase {
 		// 生成效果
 		EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 		effect.getPosition().set(bullet.getPosition());
-		effect.setColors(owner.frameScales);
+		effect.setColors(owner.tint);
 		EffectData effect2 = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 		effect2.getPosition().set(owner.getPosition());
-		effect2.setColors(owner.frameScales);
+		effect2.setColors(owner.tint);
 	}
 
 	// 以玩家位置为基准发射子弹
@@ -212,10 +212,10 @@ public class CrouchSummerAction extends AiActionBase {
 		// 生成效果
 		EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 		effect.getPosition().set(bullet.getPosition());
-		effect.setColors(owner.frameScales);
+		effect.setColors(owner.tint);
 		EffectData effect2 = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 		effect2.getPosition().set(owner.getPosition());
-		effect2.setColors(owner.frameScales);
+		effect2.setColors(owner.tint);
 	}	
 
 	// 生成2个lanaRound的行为
@@ -223,7 +223,7 @@ public class CrouchSummerAction extends AiActionBase {
 		AiActionAroundCharacter roundAct;
 		for (int i = 0; i < 2; i++) {
 			// Each call spawns a pair, so SummerRound adds two rounds per shot.
-			roundAct = (AiActionAroundCharacter) TargetManager.instance.spawn("char_lana_round",false).stage;
+			roundAct = (AiActionAroundCharacter) TargetManager.instance.spawn("char_lana_round",false).action;
 			roundAct.route.set(owner.getPosition());
 			roundAct.route.setY(5.5f); // 基准高度时5.5f
 			// The pair is placed 18 apart, at x = -9 and x = 9, and both start at the same ring

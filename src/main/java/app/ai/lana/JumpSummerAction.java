@@ -31,8 +31,8 @@ public class JumpSummerAction extends AiActionBase {
 	 */
 	private boolean hasThrown;
 
-	public JumpSummerAction(StageScene s) {
-		super(s);
+	public JumpSummerAction(StageScene owner) {
+		super(owner);
 	}
 
 	// 玩家在左侧,则向左侧跳跃,在右侧则向右侧跳跃
@@ -57,8 +57,8 @@ public class JumpSummerAction extends AiActionBase {
 			owner.setFacing(this.facingRight);
 			owner.jumpIfStanding(this.jumpHeight);
 			SoundManager.getInstance().playSound("Jump");
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("Jump");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("Jump");
 			}
 			state = JumpSummerState.Jump;
 		}
@@ -81,8 +81,8 @@ public class JumpSummerAction extends AiActionBase {
 		// 已经到达最高点,开始下落
 		if (owner.getMoveState() == MoveState.FALL) {
 			// 可以在这里将准备动作设定好
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("LaNaJumpSummerReady");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("LaNaJumpSummerReady");
 			}
 			this.state = JumpSummerState.JumpStay;
 			this.elapsedTime = 0;
@@ -91,7 +91,7 @@ public class JumpSummerAction extends AiActionBase {
 			SoundManager.getInstance().playSound("PowerUp_v2");
 			if (effect != null) {
 				effect.getPosition().set(owner.getPosition());
-				effect.setColors(owner.frameScales);
+				effect.setColors(owner.tint);
 			}
 		}
 	}
@@ -101,15 +101,15 @@ public class JumpSummerAction extends AiActionBase {
 		// 经过一定时间后,开始攻击,播放相应动画
 		if (this.elapsedTime >= this.attackDelay) {
 			// 播放吟唱,创建子弹
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("LaNaJumpSummer");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("LaNaJumpSummer");
 			}
 			this.state = JumpSummerState.Attack;
 			this.elapsedTime = 0;
 			EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 			if (effect != null) {
 				effect.getPosition().set(owner.getPosition());
-				effect.setColors(owner.frameScales);
+				effect.setColors(owner.tint);
 			}
 		}
 	}
@@ -124,8 +124,8 @@ public class JumpSummerAction extends AiActionBase {
 		} else if (this.hasThrown && this.elapsedTime > 500) {
 			this.state = JumpSummerState.Fall;
 			this.elapsedTime = 0;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("Jump");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("Jump");
 			}
 		}
 	}
@@ -134,8 +134,8 @@ public class JumpSummerAction extends AiActionBase {
 		// 检测是否已到了地面
 		if (owner.getMoveState() == MoveState.STAND) {
 			this.state = JumpSummerState.End;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("Stand");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("Stand");
 			}
 		}
 		owner.updatePhysics();
@@ -171,7 +171,7 @@ public class JumpSummerAction extends AiActionBase {
 
 				bullet.getPosition().addX(dx * 1.0f);
 				bullet.getPosition().addY(dy * 1.0f);
-				bullet.getVelocity2().set(dx * 0.11f, dy * 0.11f);
+				bullet.getVelocity().set(dx * 0.11f, dy * 0.11f);
 				// The sprite angle is offset by -90 from the flight direction.
 				bullet.angle = -90.f + i * 36.0f;
 				bullet.delayTime = 100;
@@ -202,7 +202,7 @@ public class JumpSummerAction extends AiActionBase {
 				bullet.getPosition().addX(1.4f * dx);
 				bullet.getPosition().addY(1.4f * dy);
 				bullet.delayTime=100;
-				bullet.getVelocity2().set(dx * 0.11f, dy * 0.11f);
+				bullet.getVelocity().set(dx * 0.11f, dy * 0.11f);
 				bullet.angle = i * angleStepCount + -90.f + baseAngle;
 				bullet.delayTime = 100;
 			}
@@ -226,7 +226,7 @@ public class JumpSummerAction extends AiActionBase {
 				bullet.getPosition().addX(1.2f * dx);
 				bullet.getPosition().addY(1.2f * dy);
 				bullet.delayTime=100;
-				bullet.getVelocity2().set(dx * 0.1f, dy * 0.1f);
+				bullet.getVelocity().set(dx * 0.1f, dy * 0.1f);
 				bullet.angle = i * angleStepCount + -90.f + baseAngle;
 				bullet.delayTime = 400;
 			}
@@ -234,16 +234,16 @@ public class JumpSummerAction extends AiActionBase {
 	}
 
 	@Override
-	public void copyFrom(AiActionBase c1) {
-		super.copyFrom(c1);
-		this.copySettings((JumpSummerAction) c1);
+	public void copyFrom(AiActionBase other) {
+		super.copyFrom(other);
+		this.copySettings((JumpSummerAction) other);
 	}
 
-	public void copySettings(JumpSummerAction c) {
-		this.jumpHeight = c.jumpHeight;
-		this.jumpDelay = c.jumpDelay;
-		this.attackDelay = c.attackDelay;
-		this.bulletPattern = c.bulletPattern;
+	public void copySettings(JumpSummerAction other) {
+		this.jumpHeight = other.jumpHeight;
+		this.jumpDelay = other.jumpDelay;
+		this.attackDelay = other.attackDelay;
+		this.bulletPattern = other.bulletPattern;
 	}
 
 	@Override

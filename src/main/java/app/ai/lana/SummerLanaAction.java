@@ -16,8 +16,8 @@ public class SummerLanaAction extends AiActionSummer {
 	 */
 	public String bulletName = "bullet_boss_lana1";
  
-	public SummerLanaAction(StageScene s) {
-		super(s);
+	public SummerLanaAction(StageScene owner) {
+		super(owner);
 		// The readiness phase lasts 400 by default. target is cleared so no target is set
 		// initially.
 		this.attackDelay = 400;
@@ -25,13 +25,13 @@ public class SummerLanaAction extends AiActionSummer {
 	}
 
 	@Override
-	public void copySettings(AiActionSummer c1) {
-		super.copySettings(c1);
-		this.copySettings((SummerLanaAction) c1);
+	public void copySettings(AiActionSummer other) {
+		super.copySettings(other);
+		this.copySettings((SummerLanaAction) other);
 	}
 
-	public void copySettings(SummerLanaAction c1) {
-		this.bulletName = c1.bulletName;
+	public void copySettings(SummerLanaAction other) {
+		this.bulletName = other.bulletName;
 	}
 
 	/** 准备阶段:播放特效和准备动画,经过一定时间后进入召唤 */
@@ -44,19 +44,19 @@ public class SummerLanaAction extends AiActionSummer {
 			EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_red", false);
 			if (effect != null) {
 				effect.getPosition().set(owner.getPosition());
-				effect.setColors(owner.frameScales);
+				effect.setColors(owner.tint);
 			}
 			SoundManager.getInstance().playSound("PowerUp_v2");
 			this.firstFrame = false;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("AttackSummerLANAReady");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("AttackSummerLANAReady");
 			}
 		}
 		if (this.elapsedTime >= this.attackDelay) {
 			this.elapsedTime = 0;
 			this.state = SummerState.Summer;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("AttackSummerLANA");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("AttackSummerLANA");
 			}
 			this.firstFrame = true;
 		}
@@ -73,8 +73,8 @@ public class SummerLanaAction extends AiActionSummer {
 		} else if (!this.firstFrame && this.elapsedTime >= 500) {
 			this.elapsedTime = 0;
 			this.state = SummerState.End;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("Stand");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("Stand");
 			}
 			this.firstFrame = true;
 		}
@@ -89,18 +89,18 @@ public class SummerLanaAction extends AiActionSummer {
 			// 按朝向设定位置和速度
 			if (this.facingRight) {
 				bullet.getPosition().addX(0.9f);
-				bullet.getVelocity2().set(0.144f, 0);
+				bullet.getVelocity().set(0.144f, 0);
 				bullet.angleSpeed = -6;
 			} else {
 				bullet.getPosition().addX(-0.9f);
-				bullet.getVelocity2().set(-0.144f, 0);
+				bullet.getVelocity().set(-0.144f, 0);
 				bullet.angleSpeed = 6;
 			}
 
 			EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 			if (effect != null) {
 				effect.getPosition().set(bullet.getPosition());
-				effect.setColors(owner.frameScales);
+				effect.setColors(owner.tint);
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public class TwoJumpAction extends AiActionJump {
 	public boolean firstPhase=true;  // 是否是第一个阶段的跳
 	private int trailCounter=0;
 
-	public TwoJumpAction(StageScene s) {
-		super(s);
+	public TwoJumpAction(StageScene owner) {
+		super(owner);
 	}
 
 	@Override
@@ -67,22 +67,22 @@ public class TwoJumpAction extends AiActionJump {
 		owner.moveToward(this.moveVector, this.speed);
 		this.state = JumpState.Jump;
 		SoundManager.getInstance().playSound("Jump");
-		if (owner.getGunSprite() != null) {
-			owner.getGunSprite().play("BackMove");
+		if (owner.getAnimator() != null) {
+			owner.getAnimator().play("BackMove");
 		}
 	}
 
 	@Override
-	public void copySettings(AiActionJump c1) {
-		super.copySettings(c1);
-		this.copySettings((TwoJumpAction) c1);
+	public void copySettings(AiActionJump other) {
+		super.copySettings(other);
+		this.copySettings((TwoJumpAction) other);
 	}
 
-	public void copySettings(TwoJumpAction c) {
-		this.repeatEnabled = c.repeatEnabled;
-		this.slowSpeed = c.slowSpeed;
-		this.fastSpeed = c.fastSpeed;
-		this.loopDelay = c.loopDelay;
+	public void copySettings(TwoJumpAction other) {
+		this.repeatEnabled = other.repeatEnabled;
+		this.slowSpeed = other.slowSpeed;
+		this.fastSpeed = other.fastSpeed;
+		this.loopDelay = other.loopDelay;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class TwoJumpAction extends AiActionJump {
 				EffectData lineEffect = EffectPool.instance.cloneNamed("effect_line_square", false);
 				if (lineEffect != null) {
 				lineEffect.position.set(owner.getPosition());
-				lineEffect.setColors(owner.frameScales);
+				lineEffect.setColors(owner.tint);
 				}
 			}
 		}
@@ -123,8 +123,8 @@ public class TwoJumpAction extends AiActionJump {
 			this.state = JumpState.End;
 			// 播放落地动画
 			this.elapsed = 0;
-			if (owner.getGunSprite() != null) {
-				owner.getGunSprite().play("Stand");
+			if (owner.getAnimator() != null) {
+				owner.getAnimator().play("Stand");
 				// On landing she faces opposite to the direction of travel, back toward the
 				// player.
 				owner.setFacing(!this.facingRight);
@@ -148,13 +148,13 @@ public class TwoJumpAction extends AiActionJump {
 					owner.jump(0.65f, true);
 					this.state = JumpState.Jump;
 					SoundManager.getInstance().playSound("Speed");
-					if (owner.getGunSprite() != null) {
-						owner.getGunSprite().play("BackMove");
+					if (owner.getAnimator() != null) {
+						owner.getAnimator().play("BackMove");
 					}
 					this.firstPhase=false;
 					EffectData effect = EffectPool.instance.cloneNamed("effec_Cast_one_out", false);
 					effect.getPosition().set(owner.getPosition());
-					effect.setColors(owner.frameScales);
+					effect.setColors(owner.tint);
 				}
 			}
 		}

@@ -56,25 +56,25 @@ public class BossCharacterRegistry {
  	 * this prototype is used.
  	 */
  	public void registerLanaRound() {
- 		StageScene cameraTarget = new StageScene();
+ 		StageScene lanaRound = new StageScene();
 
- 		cameraTarget.transform.setRotation(0);
- 		cameraTarget.getBodyColor().set(0.2125F, 0.7225F, 1f);
+ 		lanaRound.transform.setRotation(0);
+ 		lanaRound.getScale().set(0.2125F, 0.7225F, 1f);
 
- 		cameraTarget.stageView.addAnimation("Stand", "bullet_boss_lana2", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
- 		cameraTarget.stageView.play("Stand");
-		cameraTarget.radius = 0.5f;
- 		cameraTarget.setMaxHp(2);
- 		// The string picks the stage this scene loads. No stage fields are tuned here, so the
- 		// stage keeps its own starting values.
- 		cameraTarget.loadStage("AiActionAroundCharacter");
- 	    cameraTarget.skinName = "GoblinFactory";
+ 		lanaRound.animator.addAnimation("Stand", "bullet_boss_lana2", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+ 		lanaRound.animator.play("Stand");
+		lanaRound.radius = 0.5f;
+ 		lanaRound.setMaxHp(2);
+ 		// The string picks the action this scene loads. No action fields are tuned here, so the
+ 		// action keeps its own starting values.
+ 		lanaRound.loadAction("AiActionAroundCharacter");
+ 	    lanaRound.skinName = "GoblinFactory";
 
  		// The flag set stores raw values, so the enum is converted with getValue before it is
  		// added.
- 		cameraTarget.getFlags().add(ActorFlag.Collision_Damage.getValue());
+ 		lanaRound.getFlags().add(ActorFlag.Collision_Damage.getValue());
 
- 		this.registry.register("char_lana_round", cameraTarget);
+ 		this.registry.register("char_lana_round", lanaRound);
  	}
 
     public void registerMikoGun() {
@@ -85,29 +85,29 @@ public class BossCharacterRegistry {
         StageScene miko = new StageScene();
         miko.transform.setRotation(0);
 
-        miko.getBodyColor().set(0.7f, 1.295f, 1);
-        miko.stageView.addAnimation("Stand", "char_miko_gun", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        miko.stageView.play("Stand");
+        miko.getScale().set(0.7f, 1.295f, 1);
+        miko.animator.addAnimation("Stand", "char_miko_gun", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+        miko.animator.play("Stand");
 
-        miko.getHitBox().set(0.22f, 0.35f);
+        miko.getStepAndJump().set(0.22f, 0.35f);
         miko.radius = 0.6f;
         miko.setMaxHp(2);
 
         miko.skinName = "GoblinFactory";
 
-        miko.loadStage("AiActionAngleDavid");
+        miko.loadAction("AiActionAngleDavid");
         miko.tint[0] = 0.5176471f;
         miko.tint[1] = 0.87058824f;
         miko.tint[2] = 0.78431374f;
 
-        // This cast holds only while the name passed to loadStage above produces an
+        // This cast holds only while the name passed to loadAction above produces an
         // AiActionAngleDavid. If either the name or the cast changes alone, it throws
         // ClassCastException.
-        AiActionAngleDavid stage = (AiActionAngleDavid) miko.stage;
-        stage.angleOffset = 90f;
-        stage.aimTolerance = 5f;
-        stage.cycleDuration = 20;
-        stage.lockDuration = 2000;
+        AiActionAngleDavid action = (AiActionAngleDavid) miko.action;
+        action.angleOffset = 90f;
+        action.aimTolerance = 5f;
+        action.cycleDuration = 20;
+        action.lockDuration = 2000;
 
         this.registry.register("char_miko_gun", miko);
     }
@@ -123,12 +123,12 @@ public class BossCharacterRegistry {
         StageScene miko = new StageScene();
         miko.transform.setRotation(0);
 
-        miko.getBodyColor().set(0.7f, 1.295f, 1);
-        miko.stageView.addAnimation("Stand", "char_miko_gun", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        miko.stageView.play("Stand");
-        miko.stageView.play("Stand2");
+        miko.getScale().set(0.7f, 1.295f, 1);
+        miko.animator.addAnimation("Stand", "char_miko_gun", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+        miko.animator.play("Stand");
+        miko.animator.play("Stand2");
 
-        miko.getHitBox().set(0.22f, 0.41f);
+        miko.getStepAndJump().set(0.22f, 0.41f);
         miko.radius = 0.6f;
         miko.setMaxHp(2);
 
@@ -137,8 +137,8 @@ public class BossCharacterRegistry {
         miko.tint[1] = 0.87058824f;
         miko.tint[2] = 0.78431374f;
 
-        // This stage gets no field tuning after loading, so it runs with its defaults.
-        miko.loadStage("AiActionAttackRow");
+        // This action gets no field tuning after loading, so it runs with its defaults.
+        miko.loadAction("AiActionAttackRow");
 
         this.registry.register("char_miko_gun2", miko);
     }
@@ -159,47 +159,47 @@ public class BossCharacterRegistry {
 		TextureManager.instance.putAsset("char_lana_attackready4", "Image/Character/BOSS/LANA/p_ls2_char_lana_attackready4.png");
 		TextureManager.instance.putAsset("char_lana_attack4", "Image/Character/BOSS/LANA/p_ls2_char_lana_attack4.png");
 
-    	StageScene miko = new StageScene();
-        miko.transform.setRotation(0);
+    	StageScene lana = new StageScene();
+        lana.transform.setRotation(0);
 
-        miko.getBodyColor().set(1.08f, 1.08f, 1);
-        miko.getFlags().add(ActorFlag.UseHorizDirection.getValue());
-        miko.getFlags().add(ActorFlag.Collision_Damage.getValue());
+        lana.getScale().set(1.08f, 1.08f, 1);
+        lana.getFlags().add(ActorFlag.UseHorizDirection.getValue());
+        lana.getFlags().add(ActorFlag.Collision_Damage.getValue());
 
-        miko.tint[0] = 0.6392157f;
-        miko.tint[1] = 0.6627451f;
-        miko.tint[2] = 0.8235294f;
+        lana.tint[0] = 0.6392157f;
+        lana.tint[1] = 0.6627451f;
+        lana.tint[2] = 0.8235294f;
 
-        miko.stageView.addAnimation("Stand", "char_lana_stand", 4, 1, 0, 210, LoopType.LoopType_loopToFirst, 1);
-        miko.stageView.addAnimation("Run", "char_lana_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
-        miko.stageView.addAnimation("Jump", "char_lana_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        miko.stageView.addAnimation("AttackSummer", "char_lana_attack1", 4, 1, 0, 150, LoopType.LoopType_loopToFirst, 2.5f);
-        miko.stageView.addAnimation("BackMove", "char_lana_backmove", 1, 1, 0, 60, LoopType.LoopType_None, 1);
-        miko.stageView.addAnimation("CrouchSummer", "char_lana_crouch", 1, 1, 0, 60, LoopType.LoopType_None, 1);
+        lana.animator.addAnimation("Stand", "char_lana_stand", 4, 1, 0, 210, LoopType.LoopType_loopToFirst, 1);
+        lana.animator.addAnimation("Run", "char_lana_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
+        lana.animator.addAnimation("Jump", "char_lana_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+        lana.animator.addAnimation("AttackSummer", "char_lana_attack1", 4, 1, 0, 150, LoopType.LoopType_loopToFirst, 2.5f);
+        lana.animator.addAnimation("BackMove", "char_lana_backmove", 1, 1, 0, 60, LoopType.LoopType_None, 1);
+        lana.animator.addAnimation("CrouchSummer", "char_lana_crouch", 1, 1, 0, 60, LoopType.LoopType_None, 1);
 
-        miko.stageView.addAnimation("AttackSummerLANAReady", "char_lana_attackready3", 4, 1, 0, 150, LoopType.LoopType_loopToFirst, 2.5f);
-        miko.stageView.addAnimation("AttackSummerLANA", "char_lana_attack3", 5, 1, 0, 100, LoopType.LoopType_toEnd, 2.5f);
-        miko.stageView.addAnimation("LaNaJumpSummerReady", "char_lana_attackready4", 1, 1, 0, 150, LoopType.LoopType_None, 2.5f);
-        miko.stageView.addAnimation("LaNaJumpSummer", "char_lana_attack4", 5, 1, 0, 110, LoopType.LoopType_toEnd, 2.5f);
+        lana.animator.addAnimation("AttackSummerLANAReady", "char_lana_attackready3", 4, 1, 0, 150, LoopType.LoopType_loopToFirst, 2.5f);
+        lana.animator.addAnimation("AttackSummerLANA", "char_lana_attack3", 5, 1, 0, 100, LoopType.LoopType_toEnd, 2.5f);
+        lana.animator.addAnimation("LaNaJumpSummerReady", "char_lana_attackready4", 1, 1, 0, 150, LoopType.LoopType_None, 2.5f);
+        lana.animator.addAnimation("LaNaJumpSummer", "char_lana_attack4", 5, 1, 0, 110, LoopType.LoopType_toEnd, 2.5f);
 
-        miko.stageView.play("Stand");
+        lana.animator.play("Stand");
 
-        miko.getHitBox().set(0.22f, 0.33f);
-        miko.radius = 0.58f;
-        miko.setMaxHp(16);
+        lana.getStepAndJump().set(0.22f, 0.33f);
+        lana.radius = 0.58f;
+        lana.setMaxHp(16);
 
-        miko.skinName = "MikoFactory";
-        miko.invincibleTime = 1200;
+        lana.skinName = "MikoFactory";
+        lana.invincibleTime = 1200;
 
-        // The "AiActionBoss" stage is cast to BossMikoAction below. The same pairing is used for
+        // The "AiActionBoss" action is cast to BossMikoAction below. The same pairing is used for
         // Miko, Bell and Red.
-        miko.loadStage("AiActionBoss");
-        miko.missionClear = true;
+        lana.loadAction("AiActionBoss");
+        lana.missionClear = true;
 
-        // If loadStage leaves no stage, the whole action list is skipped. The scene is still
+        // If loadAction leaves no action, the whole action list is skipped. The scene is still
         // registered, just without actions or an interval setting.
-        if (miko.getStage() != null) {
-            BossMikoAction boss = (BossMikoAction) miko.getStage();
+        if (lana.getAction() != null) {
+            BossMikoAction boss = (BossMikoAction) lana.getAction();
 
             // Actions are created on the boss in the order of these calls, so the list reads top
             // to bottom. Every cast after a createAction must match the name passed to that call,
@@ -316,13 +316,11 @@ public class BossCharacterRegistry {
 			summerLana.attackDelay = 200L;
 
             // Set only after the full list has been built and only inside the null check, so a
-            // scene without a stage never has its interval touched.
+            // scene without an action never has its interval touched.
             boss.interval = 0;
         }
 
-        // Each boss gets its own registry key. The local name "miko" here is only a variable name,
-        // and the key is "char_lana".
-        this.registry.register("char_lana", miko);
+        this.registry.register("char_lana", lana);
     }
 
  	public void registerMiko() {
@@ -342,7 +340,7 @@ public class BossCharacterRegistry {
         StageScene miko = new StageScene();
         miko.transform.setRotation(0);
 
-        miko.getBodyColor().set(1.05f, 1.05f, 1);
+        miko.getScale().set(1.05f, 1.05f, 1);
         miko.getFlags().add(ActorFlag.UseHorizDirection.getValue());
         miko.getFlags().add(ActorFlag.Collision_Damage.getValue());
 
@@ -350,34 +348,34 @@ public class BossCharacterRegistry {
         miko.tint[1] = 0.87058824f;
         miko.tint[2] = 0.78431374f;
 
-        miko.stageView.addAnimation("Stand", "char_miko_stand", 4, 1, 0, 210, LoopType.LoopType_loopToFirst, 1);
-        miko.stageView.addAnimation("Run", "char_miko_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
-        miko.stageView.addAnimation("Jump", "char_miko_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+        miko.animator.addAnimation("Stand", "char_miko_stand", 4, 1, 0, 210, LoopType.LoopType_loopToFirst, 1);
+        miko.animator.addAnimation("Run", "char_miko_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
+        miko.animator.addAnimation("Jump", "char_miko_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
 		// "AttackRow" uses a different LoopType from the other attacks. Keep the LoopType when
 		// changing the frame count or timing.
-		miko.stageView.addAnimation("AttackRow", "char_miko_attackRow", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 2.5f);
-		miko.stageView.addAnimation("AttackRowReady", "char_miko_readyAttackRow", 1, 1, 0, 60, LoopType.LoopType_None, 2.5f);
-		miko.stageView.addAnimation("AttackSummer", "char_miko_attack1", 4, 1, 0, 60, LoopType.LoopType_loopToFirst, 2.5f);
+		miko.animator.addAnimation("AttackRow", "char_miko_attackRow", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 2.5f);
+		miko.animator.addAnimation("AttackRowReady", "char_miko_readyAttackRow", 1, 1, 0, 60, LoopType.LoopType_None, 2.5f);
+		miko.animator.addAnimation("AttackSummer", "char_miko_attack1", 4, 1, 0, 60, LoopType.LoopType_loopToFirst, 2.5f);
 
-		miko.stageView.addAnimation("FallAttackReady", "char_miko_attack2ready", 5, 1, 0, 250, LoopType.LoopType_toEnd, 2.5f);
-		miko.stageView.addAnimation("FallAttack", "char_miko_attack2", 5, 1, 0, 100, LoopType.LoopType_loopToFirst, 2.5f);
-		miko.stageView.addAnimation("JumpAttack", "char_miko_attack4", 5, 1, 0, 70, LoopType.LoopType_toEnd, 2.5f);
+		miko.animator.addAnimation("FallAttackReady", "char_miko_attack2ready", 5, 1, 0, 250, LoopType.LoopType_toEnd, 2.5f);
+		miko.animator.addAnimation("FallAttack", "char_miko_attack2", 5, 1, 0, 100, LoopType.LoopType_loopToFirst, 2.5f);
+		miko.animator.addAnimation("JumpAttack", "char_miko_attack4", 5, 1, 0, 70, LoopType.LoopType_toEnd, 2.5f);
 
-        miko.stageView.play("Stand");
+        miko.animator.play("Stand");
 
-        miko.getHitBox().set(0.22f, 0.31f);
+        miko.getStepAndJump().set(0.22f, 0.31f);
         miko.radius = 0.6f;
         miko.setMaxHp(16);
 
         miko.skinName = "MikoFactory";
         miko.invincibleTime = 1200;
 
-        miko.loadStage("AiActionBoss");
+        miko.loadAction("AiActionBoss");
 
         miko.missionClear = true;
 
-        if (miko.getStage() != null) {
-            BossMikoAction boss = (BossMikoAction) miko.getStage();
+        if (miko.getAction() != null) {
+            BossMikoAction boss = (BossMikoAction) miko.getAction();
 
 			boss.createAction("AiActionAttackRow");
             // The first two jumps both stop near the player. Only the second also sets stopRange,
@@ -450,7 +448,7 @@ public class BossCharacterRegistry {
 		StageScene bell = new StageScene();
 		bell.transform.setRotation(0);
 
-		bell.getBodyColor().set(1.05f, 1.05f, 1);
+		bell.getScale().set(1.05f, 1.05f, 1);
 		bell.getFlags().add(ActorFlag.UseHorizDirection.getValue());
 		bell.getFlags().add(ActorFlag.Collision_Damage.getValue());
 
@@ -458,21 +456,21 @@ public class BossCharacterRegistry {
 		bell.tint[1] = 0.8235294f;
 		bell.tint[2] = 1f;
 
-        bell.stageView.addAnimation("Stand", "char_bell_stand", 4, 1, 0, 260, LoopType.LoopType_loopToFirst, 1);
-        bell.stageView.addAnimation("Run", "char_bell_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
-        bell.stageView.addAnimation("Jump", "char_bell_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+        bell.animator.addAnimation("Stand", "char_bell_stand", 4, 1, 0, 260, LoopType.LoopType_loopToFirst, 1);
+        bell.animator.addAnimation("Run", "char_bell_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
+        bell.animator.addAnimation("Jump", "char_bell_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
 
-		bell.stageView.addAnimation("AttackRowReady1", "char_bell_attack_ready", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
+		bell.animator.addAnimation("AttackRowReady1", "char_bell_attack_ready", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
 		// "AttackSummer" reuses the "char_bell_attack_ready" image from the line above with a
 		// different frame count and timing. Changing that image affects both animations.
-		bell.stageView.addAnimation("AttackSummer", "char_bell_attack_ready", 5, 1, 0, 220, LoopType.LoopType_loopToFirst, 1.25f);
-		bell.stageView.addAnimation("JumpRoll", "char_bell_jump2_50", 1, 1, 0, 1000, LoopType.LoopType_None, 1.25f);
-		bell.stageView.addAnimation("Roll", "char_bell_jump3", 2, 1, 0, 150, LoopType.LoopType_loopToFirst, 1f);
+		bell.animator.addAnimation("AttackSummer", "char_bell_attack_ready", 5, 1, 0, 220, LoopType.LoopType_loopToFirst, 1.25f);
+		bell.animator.addAnimation("JumpRoll", "char_bell_jump2_50", 1, 1, 0, 1000, LoopType.LoopType_None, 1.25f);
+		bell.animator.addAnimation("Roll", "char_bell_jump3", 2, 1, 0, 150, LoopType.LoopType_loopToFirst, 1f);
 
         // These animation names are the same as the ones registered for Lana, and this boss also
         // builds AiActionSummerLANA actions.
-        bell.stageView.addAnimation("AttackSummerLANAReady", "char_bell_throw_ready", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
-        bell.stageView.addAnimation("AttackSummerLANA", "char_bell_throw_attack", 5, 1, 0, 100, LoopType.LoopType_toEnd, 1.75f);
+        bell.animator.addAnimation("AttackSummerLANAReady", "char_bell_throw_ready", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
+        bell.animator.addAnimation("AttackSummerLANA", "char_bell_throw_attack", 5, 1, 0, 100, LoopType.LoopType_toEnd, 1.75f);
 
         // These keys are loaded before the animations below that name them. Keep each load above
         // its first use.
@@ -480,29 +478,29 @@ public class BossCharacterRegistry {
         TextureManager.instance.putAsset("char_bell_throw_ready2_black", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2_ready_black.png");
         TextureManager.instance.putAsset("char_bell_throw_attack2", "Image/Character/BOSS/BELL/p_ls2_char_bell_throw_attack2.png");
 
-        bell.stageView.addAnimation("AttactBellThrowSummer", "char_bell_attack_ready", 5, 1, 0, 220, LoopType.LoopType_loopToFirst, 1.25f);
-        bell.stageView.addAnimation("AttackBellThrowReady", "char_bell_throw_ready2", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
-        bell.stageView.addAnimation("AttackBellThrowReady2", "char_bell_throw_ready2_black", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
+        bell.animator.addAnimation("AttactBellThrowSummer", "char_bell_attack_ready", 5, 1, 0, 220, LoopType.LoopType_loopToFirst, 1.25f);
+        bell.animator.addAnimation("AttackBellThrowReady", "char_bell_throw_ready2", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
+        bell.animator.addAnimation("AttackBellThrowReady2", "char_bell_throw_ready2_black", 3, 1, 0, 160, LoopType.LoopType_loopToFirst, 1.25f);
 
         // "AttackBellThrow" uses LoopType_toEnd like the other finishing attacks. The ready
         // animations before it loop back to their first frame.
-        bell.stageView.addAnimation("AttackBellThrow", "char_bell_throw_attack2", 5, 1, 0, 90, LoopType.LoopType_toEnd, 2f);
+        bell.animator.addAnimation("AttackBellThrow", "char_bell_throw_attack2", 5, 1, 0, 90, LoopType.LoopType_toEnd, 2f);
 
-        bell.stageView.play("Stand");
+        bell.animator.play("Stand");
 
-        bell.getHitBox().set(0.22f, 0.31f);
+        bell.getStepAndJump().set(0.22f, 0.31f);
         bell.radius = 0.6f;
         bell.setMaxHp(16);
 
         bell.skinName = "MikoFactory";
         bell.invincibleTime = 1200;
 
-        bell.loadStage("AiActionBoss");
+        bell.loadAction("AiActionBoss");
 
         bell.missionClear = true;
 
-		if (bell.getStage() != null) {
-			BossMikoAction boss = (BossMikoAction) bell.getStage();
+		if (bell.getAction() != null) {
+			BossMikoAction boss = (BossMikoAction) bell.getAction();
 
 			// The first jump is created with no tuning. The variable is kept so that later jumps
 			// can reuse it.
@@ -795,7 +793,7 @@ public class BossCharacterRegistry {
         StageScene red = new StageScene();
         red.transform.setRotation(0);
 
-        red.getBodyColor().set(1.05f, 1.05f, 1);
+        red.getScale().set(1.05f, 1.05f, 1);
         red.getFlags().add(ActorFlag.UseHorizDirection.getValue());
         red.getFlags().add(ActorFlag.Collision_Damage.getValue());
 
@@ -803,43 +801,43 @@ public class BossCharacterRegistry {
         // same result.
         red.tint[0] = 0.8235294f; red.tint[1] = 0.6431373f; red.tint[2] = 0.6862745f;
 
-        red.stageView.addAnimation("Stand", "char_red_stand", 4, 1, 0, 210, LoopType.LoopType_loopToFirst, 1);
-        red.stageView.addAnimation("Run", "char_red_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
-        red.stageView.addAnimation("Jump", "char_red_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
-        red.stageView.addAnimation("Fall", "char_red_fall", 1, 1, 0, 1000, LoopType.LoopType_None, 2);
+        red.animator.addAnimation("Stand", "char_red_stand", 4, 1, 0, 210, LoopType.LoopType_loopToFirst, 1);
+        red.animator.addAnimation("Run", "char_red_move", 4, 1, 0, 120, LoopType.LoopType_loopToFirst, 1);
+        red.animator.addAnimation("Jump", "char_red_jump", 1, 1, 0, 1000, LoopType.LoopType_None, 1);
+        red.animator.addAnimation("Fall", "char_red_fall", 1, 1, 0, 1000, LoopType.LoopType_None, 2);
         // "AttackRow1" and "AttackRow" share the "char_red_attack1" image and identical timing.
         // Editing one animation does not change the other.
-        red.stageView.addAnimation("AttackRow1", "char_red_attack1", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 3f);
-        red.stageView.addAnimation("AttackRow2", "char_red_attack2", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 3f);
-        red.stageView.addAnimation("AttackRow", "char_red_attack1", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 3f);
-        red.stageView.addAnimation("AttackSummer", "char_red_shoot", 4, 1, 0, 70, LoopType.LoopType_loopToFirst, 1.5f);
+        red.animator.addAnimation("AttackRow1", "char_red_attack1", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 3f);
+        red.animator.addAnimation("AttackRow2", "char_red_attack2", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 3f);
+        red.animator.addAnimation("AttackRow", "char_red_attack1", 5, 1, 0, 70, LoopType.LoopType_toEnd_toLast, 3f);
+        red.animator.addAnimation("AttackSummer", "char_red_shoot", 4, 1, 0, 70, LoopType.LoopType_loopToFirst, 1.5f);
 
-        red.stageView.addAnimation("AttackRowReady1", "char_red_attackready1", 5, 1, 0, 120, LoopType.LoopType_loopToFirst, 2.5f);
-        red.stageView.addAnimation("AttackRowReady2", "char_red_attackready2", 1, 1, 0, 60, LoopType.LoopType_None, 1.5f);
-        red.stageView.addAnimation("AttackRowReady3", "char_red_attackready3", 1, 1, 0, 100, LoopType.LoopType_None, 1.5f);
+        red.animator.addAnimation("AttackRowReady1", "char_red_attackready1", 5, 1, 0, 120, LoopType.LoopType_loopToFirst, 2.5f);
+        red.animator.addAnimation("AttackRowReady2", "char_red_attackready2", 1, 1, 0, 60, LoopType.LoopType_None, 1.5f);
+        red.animator.addAnimation("AttackRowReady3", "char_red_attackready3", 1, 1, 0, 100, LoopType.LoopType_None, 1.5f);
         // "AttackRowReady3-2" reuses the attackready3 image as a looping five-frame version of the
         // single-frame "AttackRowReady3".
-        red.stageView.addAnimation("AttackRowReady3-2", "char_red_attackready3", 5, 1, 0, 250, LoopType.LoopType_loopToFirst, 1.5f);
-        red.stageView.addAnimation("AttackRowReady", "char_red_attackready4", 1, 1, 0, 250, LoopType.LoopType_None, 3f);
+        red.animator.addAnimation("AttackRowReady3-2", "char_red_attackready3", 5, 1, 0, 250, LoopType.LoopType_loopToFirst, 1.5f);
+        red.animator.addAnimation("AttackRowReady", "char_red_attackready4", 1, 1, 0, 250, LoopType.LoopType_None, 3f);
 
-        red.stageView.addAnimation("JumpAttack", "char_red_jumpattack", 5, 1, 0, 70, LoopType.LoopType_toEnd, 2F);
-        red.stageView.addAnimation("ChargeReady", "char_red_attack3", 5, 1, 0, 80, LoopType.LoopType_loopToFirst, 3F);
+        red.animator.addAnimation("JumpAttack", "char_red_jumpattack", 5, 1, 0, 70, LoopType.LoopType_toEnd, 2F);
+        red.animator.addAnimation("ChargeReady", "char_red_attack3", 5, 1, 0, 80, LoopType.LoopType_loopToFirst, 3F);
 
-        red.stageView.play("Stand");
+        red.animator.play("Stand");
 
-        red.getHitBox().set(0.22f, 0.31f);
+        red.getStepAndJump().set(0.22f, 0.31f);
         red.radius = 0.6f;
         red.setMaxHp(16);
 
         red.skinName = "MikoFactory";
         red.invincibleTime = 1200;
 
-        red.loadStage("AiActionBoss");
+        red.loadAction("AiActionBoss");
 
         red.missionClear = true;
 
-        if (red.getStage() != null) {
-            BossMikoAction boss = (BossMikoAction) red.getStage();
+        if (red.getAction() != null) {
+            BossMikoAction boss = (BossMikoAction) red.getAction();
 
             // The first jump stops within range 5 of the player and uses height 1. A later jump
             // raises the height to 1.1 and targets behind the player.
@@ -1009,7 +1007,7 @@ public class BossCharacterRegistry {
             aiTri.endDelay = 0L;
         }
 
-        // Registered under "char_red" even if no stage was loaded, in which case it has no
+        // Registered under "char_red" even if no action was loaded, in which case it has no
         // actions.
         this.registry.register("char_red", red);
     }

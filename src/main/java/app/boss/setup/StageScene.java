@@ -6,7 +6,6 @@ import ai.attack.GoblinAttackPattern;
 import app.actor.ActorFlag;
 import app.actor.AnimatedActor;
 import app.actor.Creature;
-import app.audio.Vector3;
 import app.ai.action.AiActionBase;
 import app.ai.action.AiActionFactory;
 import app.sprite.Renderer;
@@ -27,15 +26,14 @@ public class StageScene extends Creature {
     public boolean missionClear = false;
     public Renderer transform = new Renderer();
 
-    public AnimatedActor stageView = new AnimatedActor(transform);
+    public AnimatedActor animator = new AnimatedActor(transform);
     public long lastTime = -1;
     public String skinName;
     public AttackPattern timeline = new GoblinAttackPattern(this);
 
     public boolean[] slotFlags = new boolean[4];
-    public String stageName;
-    public AiActionBase stage = null;
-    public float[] tint = frameScales;
+    public String actionName;
+    public AiActionBase action = null;
 
     public StageScene() {
         for (int i = 0; i < 4; i++) {
@@ -43,22 +41,22 @@ public class StageScene extends Creature {
         }
         hitOffset = 0.4f;
         maxVelocity.setXY(0.3f, 0.3f);
-        stageName = "";
-        stage = null;
+        actionName = "";
+        action = null;
         flags.addBit(ActorFlag.DrawHp.getValue());
     }
 
-    public void updateStage() {
-        if (stage != null) {
+    public void updateAction() {
+        if (action != null) {
             float prevPositionX = getPosition().getX();
             // With autoRun off, the AI action is not ticked and only physics moves the actor;
             // PlayerCharacter clears autoRun while the boss jumps in.
             if (autoRun)
-                stage.tick();
+                action.tick();
             else
                 updatePhysics();
             // turn receives this tick's horizontal displacement, measured before the AI tick or
-            // physics moved the actor. With a null stage, nothing moves or turns.
+            // physics moved the actor. With a null action, nothing moves or turns.
             turn(getPosition().getX() - prevPositionX);
         }
     }
@@ -69,50 +67,33 @@ public class StageScene extends Creature {
     }
 
 
-    public AiActionBase getStage() {
-        return stage;
-    }
-
-    public AnimatedActor getStageView() {
-        return stageView;
+    public AiActionBase getAction() {
+        return action;
     }
 
     public AnimatedActor getAnimator() {
-        return stageView;
-    }
-
-    public AnimatedActor getGunSprite() {
-        return stageView;
-    }
-
-    public Vector3 getBodyColor() {
-        return getVelocity();
-    }
-
-    public Vector3 getHitBox() {
-        return getSize();
+        return animator;
     }
 
     @Override
     public void update() {
         super.update();
-        updateStage();
+        updateAction();
         updateTimeline();
         collide();
-        stageView.update();
+        animator.update();
     }
 
     @Override
-    public void copyFrom(Creature _other) {
-        StageScene other = (StageScene) _other;
-        // The static type of other is StageScene, so this calls the StageScene overload rather
-        // than recursing. A non-StageScene argument throws ClassCastException.
-        this.copyFrom(other);
+    public void copyFrom(Creature other) {
+        // The cast to StageScene calls the StageScene overload rather than recursing. A
+        // non-StageScene argument throws ClassCastException.
+        this.copyFrom((StageScene) other);
     }
 
     public void copyFrom(StageScene other) {
         super.copyFrom(other);
-        this.stageView.copyFrom(other.stageView);
+        this.animator.copyFrom(other.animator);
         transform.copyFrom(other.transform);
         this.skinName = other.skinName;
         // The timeline is rebuilt from skinName, so skinName must be copied first.
@@ -121,24 +102,24 @@ public class StageScene extends Creature {
         for (int i = 0; i < 4; i++) {
             this.slotFlags[i] = other.slotFlags[i];
         }
-        stageName = other.stageName;
-        // The stage is recreated by name, and its state is copied only when both sides have one.
-        stage = AiActionFactory.create(this, stageName);
-        if (stage != null && other.stage != null)
-            stage.copyFrom(other.stage);
+        actionName = other.actionName;
+        // The action is recreated by name, and its state is copied only when both sides have one.
+        action = AiActionFactory.create(this, actionName);
+        if (action != null && other.action != null)
+            action.copyFrom(other.action);
         this.missionClear = other.missionClear;
     }
 
     /**
-     * An unknown name keeps the previous stageName and rebuilds the stage from it. If that also
-     * fails, stage is null.
+     * An unknown name keeps the previous actionName and rebuilds the action from it. If that also
+     * fails, action is null.
      */
-    public void loadStage(String stat) {
-        stage = AiActionFactory.create(this, stat);
-        if (stage != null)
-            stageName = stat;
+    public void loadAction(String name) {
+        action = AiActionFactory.create(this, name);
+        if (action != null)
+            actionName = name;
         else
-            stage = AiActionFactory.create(this, stageName);
+            action = AiActionFactory.create(this, actionName);
     }
 
 
@@ -146,9 +127,9 @@ public class StageScene extends Creature {
     public void release() {
         super.release();
         transform.setPosition(position);
-        transform.setRotation(speedScale);
-        transform.setScale(velocity);
-        transform.getScale().scale(stageView.getSpeed());
+        transform.setRotation(angle);
+        transform.setScale(scale);
+        transform.getScale().scale(animator.getSpeed());
         // blink while the hit cooldown runs
         if (hitCooldown > 0) {
             // Blinks with a period of 270. For example, cooldown 200 gives alpha 0.4 and cooldown

@@ -60,7 +60,7 @@ public class ResultScreen extends Screen {
 
     private void setupViews(){
         //设置背景
-        float cellSize = StageProgress.instance.getLastTouchX() / 4;
+        float cellSize = StageProgress.instance.getScreenExtentX() / 4;
 
         TextureManager.instance.putAsset("Score0","Image/StageSelect/stage_score0.png");
         TextureManager.instance.putAsset("Score1","Image/StageSelect/stage_score1.png");
@@ -75,8 +75,8 @@ public class ResultScreen extends Screen {
         fadeRect = new Sprite();
         fadeRect.setImage("white_rect");
         fadeRect.setColor(0,0,0,0);
-        fadeRect.setScale(StageProgress.instance.getLastTouchX()
-                ,StageProgress.instance.getLastTouchY()
+        fadeRect.setScale(StageProgress.instance.getScreenExtentX()
+                ,StageProgress.instance.getScreenExtentY()
                 ,1);
 
         //線
@@ -84,7 +84,7 @@ public class ResultScreen extends Screen {
         lineRect.setImage("white_rect");
         lineRect.setColor(1,1,1,0);
         lineRect.getPosition().setXY(0,0.0f-cellSize*0.9f);
-        lineRect.setScale(StageProgress.instance.getLastTouchX()    //寬
+        lineRect.setScale(StageProgress.instance.getScreenExtentX()    //寬
                 ,cellSize*0.3f                                      //高
                 ,1);
 
@@ -108,7 +108,7 @@ public class ResultScreen extends Screen {
 
             fadeShown = true;           //是否渲染背景
             state = ResultState.BLACK_BG;
-            int fhp=Player.instance.getHp();
+            int finalHp=Player.instance.getHp();
             //读取存档
             int stageIdx= StageProgress.getInstance().getCurrentStage()-1;
             int last=StageProgress.getInstance().getScore(stageIdx);
@@ -116,8 +116,8 @@ public class ResultScreen extends Screen {
             // Stars from remaining hp: 4 or more gives 3, exactly 3 gives 2, less gives 1 (0
             // included). Saved only if better than the stored score.
             int stars=3;
-            if(fhp==3)stars=2;
-            else if(fhp<3)stars=1;
+            if(finalHp==3)stars=2;
+            else if(finalHp<3)stars=1;
 
             //设置分数
             if(stars>last)
@@ -178,7 +178,7 @@ public class ResultScreen extends Screen {
     private void stepScoreShow()
     {
         //scoreBars 从小到大
-        float cellSize = StageProgress.instance.getLastTouchX() / 4;
+        float cellSize = StageProgress.instance.getScreenExtentX() / 4;
         elapsed += TouchInput.instance.getElapsedTime();
         // Each bar grows from 0.2 to 0.3 cellSize over 300, clamped at full size.
         float alpha = (float) elapsed /300.0f;

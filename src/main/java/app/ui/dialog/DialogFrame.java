@@ -28,7 +28,7 @@ public class DialogFrame  extends HudElement {
     Sprite shadowRect;
     DialogState state = DialogState.inSide;
     long elapsedTime;
-    public boolean visible2 = true;
+    public boolean hintVisible = true;
     Vector3 renderOffset = new Vector3();
     public DialogFrame() {
         // Create GameObjects
@@ -60,13 +60,13 @@ public class DialogFrame  extends HudElement {
     private void layoutSprites()
     {
         // 幅は画面全体を利用する
-        float width = StageProgress.instance.getLastTouchX();
-        // The frame is 28% of getLastTouchY tall, with its top 12% below that value. With Y = 1000
+        float width = StageProgress.instance.getScreenExtentX();
+        // The frame is 28% of getScreenExtentY tall, with its top 12% below that value. With Y = 1000
         // the height is 280 and y = 1000 - 280 - 120 = 600.
-        float height = StageProgress.instance.getLastTouchY() * this.frameHeight;
+        float height = StageProgress.instance.getScreenExtentY() * this.frameHeight;
 
         this.frameSprite.setSize(width,height,1.0f);
-        this.frameSprite.getPosition().setXY(0, StageProgress.instance.getLastTouchY() - height - (StageProgress.instance.getLastTouchY() * topMargin));
+        this.frameSprite.getPosition().setXY(0, StageProgress.instance.getScreenExtentY() - height - (StageProgress.instance.getScreenExtentY() * topMargin));
         this.titleText.getPosition().copy(this.frameSprite.getPosition());
         this.titleText.getPosition().addX(height / textAspect);
         // The resting text position is kept here so that showText and updateOpen start from it and
@@ -86,7 +86,7 @@ public class DialogFrame  extends HudElement {
             // 完了したから、時間を以降する
             this.setState(DialogState.WaitKey);
         }
-        float elapsed = (this.elapsedTime/(float)350);
+        float elapsed = (this.elapsedTime/350f);
         float x = renderOffset.getX();
         // The text starts 0.55 below rest and rises in a straight line; at 175 ms it is 0.275
         // below.
@@ -147,21 +147,21 @@ public class DialogFrame  extends HudElement {
     public void setHint(String texture) {
         // ヒントが無ければ非表示
         if ("none".equals(texture) || "null".equals(texture)) {
-            this.visible2 = false;
+            this.hintVisible = false;
         } else {
-            this.visible2 = true;
-            float width = StageProgress.instance.getLastTouchX();
+            this.hintVisible = true;
+            float width = StageProgress.instance.getScreenExtentX();
             this.hintSprite.setTexture(texture);
-            float tsz = this.frameSprite.getScale().getY();
+            float frameSize = this.frameSprite.getScale().getY();
 
 
-            float height = StageProgress.instance.getLastTouchX();
+            float height = StageProgress.instance.getScreenExtentX();
 
             // The hint is as tall as the frame and narrower by textAspect.
-            this.hintSprite.setSize(tsz / this.textAspect, tsz, 1.0f);
-            // Both width and height read getLastTouchX. With X = 1000 and tsz = 280: 150 + 232.7 -
-            // 1000 = -617.3.
-            this.hintSprite.getPosition().setXY((width * labelOffset)+(tsz / this.textAspect + (-height)), this.frameSprite.getPosition().getY());
+            this.hintSprite.setSize(frameSize / this.textAspect, frameSize, 1.0f);
+            // Both width and height read getScreenExtentX. With X = 1000 and frameSize = 280:
+            // 150 + 232.7 - 1000 = -617.3.
+            this.hintSprite.getPosition().setXY((width * labelOffset)+(frameSize / this.textAspect + (-height)), this.frameSprite.getPosition().getY());
         }
     }
 
@@ -184,8 +184,8 @@ public class DialogFrame  extends HudElement {
         if (visible != true) return;
         this.frameSprite.draw();
         this.titleText.draw();
-        // visible2 is false only after setHint received "none" or "null".
-        if (this.visible2) {
+        // hintVisible is false only after setHint received "none" or "null".
+        if (this.hintVisible) {
             this.hintSprite.draw();
         }
     }

@@ -48,7 +48,7 @@ public class DialogList extends HudElement {
     public void setMode(DialogMode mode) {
         // Passing the same mode again keeps the existing frames.
         if (mode != this.currentMode) {
-            float height = StageProgress.instance.getLastTouchY() / 2;
+            float height = StageProgress.instance.getScreenExtentY() / 2;
             this.currentMode = mode;
             if (this.currentMode == DialogMode.Single) {
                 // シングル・モードなら、ダイアログは1つ
@@ -66,15 +66,15 @@ public class DialogList extends HudElement {
             this.finished = true;
             return;
         }
-        // currentStep must be below steps.size() and si.index below the frame count, or get
+        // currentStep must be below steps.size() and step.index below the frame count, or get
         // throws.
-        DialogItem si = (DialogItem) this.steps.get(this.currentStep);
-        if (si != null) {
-            DialogFrame dlg = (DialogFrame) this.dialogs.get(si.index);
+        DialogItem step = (DialogItem) this.steps.get(this.currentStep);
+        if (step != null) {
+            DialogFrame dlg = (DialogFrame) this.dialogs.get(step.index);
             if (dlg != null) {
-                dlg.showText(si.text);
+                dlg.showText(step.text);
                 dlg.setState(DialogState.inSide);
-                dlg.setHint(si.label);
+                dlg.setHint(step.label);
                 dlg.update(); // 1回分、時間を以降しておく
             }
         }

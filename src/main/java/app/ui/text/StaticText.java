@@ -58,7 +58,7 @@ public class StaticText {
         }
         this.text = text;
         // Ratio is measured width over base size: 96 over a base of 32 gives 3.
-        this.textScale = cache.loadTexture(getKeyPrefix()+this.text,this.text)/cache.getLoaderValue();
+        this.textScale = cache.loadTexture(getKeyPrefix()+this.text,this.text)/cache.getTextHeight();
         this.sprite.setTexture(getKeyPrefix()+this.text);
         this.scaleVector.setXY(this.textScale,1.0f);
         this.sprite.setScale(this.scaleVector);

@@ -64,17 +64,17 @@ public class AiActionTest {
 		assertEquals(AngleDavidState.Rotation_Attact, aim.state);
 
 		// Facing 175°, with the player at -175°: the turn goes up through 180°, not back to 170°.
-		miko.setSpeedScale(175f);
+		miko.setAngle(175f);
 		double angle = Math.toRadians(-175);
 		Player.instance.getPosition().setXY(miko.getPosition().getX() + 5 * (float) Math.cos(angle),
 				miko.getPosition().getY() + 5 * (float) Math.sin(angle));
 		call(aim, "updateRotationAttack");
-		assertEquals(180f, miko.getSpeedScale(), 1e-3f);
+		assertEquals(180f, miko.getAngle(), 1e-3f);
 
 		setField(aim, "target", null);
 		TargetManager.instance.setPlayer(null);
 		call(aim, "updateRotationAttack");
-		assertEquals(180f, miko.getSpeedScale(), 1e-3f);
+		assertEquals(180f, miko.getAngle(), 1e-3f);
 	}
 
 	@Test

@@ -30,11 +30,11 @@ public class BossFightTest {
 		host.startFight(stage);
 		host.finishIntro();
 		StageScene owner = (StageScene) boss();
-		assertEquals(boss + "_stand", field(field(owner.getStageView(), "currentAnim"), "imageName"));
+		assertEquals(boss + "_stand", field(field(owner.getAnimator(), "currentAnim"), "imageName"));
 		Set<String> actions = new LinkedHashSet<>();
 		boolean[] shot = {false};
 		host.runUntil(() -> {
-			Object action = field(owner.getStage(), "currentAction");
+			Object action = field(owner.getAction(), "currentAction");
 			if (action != null)
 				actions.add(action.getClass().getSimpleName());
 			for (Object bullet : (List<?>) field(ObjectPool.instance, "active"))

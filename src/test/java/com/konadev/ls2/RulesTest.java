@@ -208,8 +208,8 @@ public class RulesTest {
 	public void touchesMapFromPixelsToTheHudPlaneWithTheirEventsFlags() {
 		GameHost host = new GameHost();
 		TouchInput input = TouchInput.instance;
-		assertEquals(10f, StageProgress.instance.getLastTouchX(), 1e-4f);
-		assertEquals(5.625f, StageProgress.instance.getLastTouchY(), 1e-4f);
+		assertEquals(10f, StageProgress.instance.getScreenExtentX(), 1e-4f);
+		assertEquals(5.625f, StageProgress.instance.getScreenExtentY(), 1e-4f);
 
 		host.touch(MotionEvent.ACTION_DOWN, 0, 0);
 		assertEquals(-10f, input.getFirstTouchPoint()[0], 1e-4f);
@@ -234,8 +234,8 @@ public class RulesTest {
 	public void aBulletsSizeFactorSurvivesItsDrawAndItsCopy() {
 		new GameHost();
 		Bullet bullet = new Bullet();
-		bullet.getVelocity().setXYZ(2f, 2f, 1f);
-		bullet.setScale(0.5f);
+		bullet.getScale().setXYZ(2f, 2f, 1f);
+		bullet.setSizeScale(0.5f);
 		Bullet copy = new Bullet();
 		copy.copyFrom(bullet);
 		copy.release();
@@ -294,13 +294,13 @@ public class RulesTest {
 		host.frame();
 		StageScene red = TargetManager.instance.spawnEnemy("char_red");
 		assertEquals(0.6f, red.getRadius(), 0f);
-		assertEquals(1.05f, red.getVelocity().getX(), 0f);
-		assertEquals(0.31f, red.getSize().getY(), 0f);
-		assertEquals(0.8235294f, red.frameScales[0], 0f);
+		assertEquals(1.05f, red.getScale().getX(), 0f);
+		assertEquals(0.31f, red.getStepAndJump().getY(), 0f);
+		assertEquals(0.8235294f, red.tint[0], 0f);
 
 		StageScene lana = TargetManager.instance.spawnEnemy("char_lana");
 		boolean found = false;
-		for (Object action : (List<?>) field(lana.getStage(), "actions")) {
+		for (Object action : (List<?>) field(lana.getAction(), "actions")) {
 			if (action instanceof app.ai.lana.TwoJumpAction && !found) {
 				app.ai.lana.TwoJumpAction twoJump = (app.ai.lana.TwoJumpAction) action;
 				assertEquals(0.75f, twoJump.slowSpeed, 0f);
