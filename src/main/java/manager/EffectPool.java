@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Effects run in two lists chosen by a flag: true selects activeB, false activeA. free holds idle
- * EffectData; pending (pendingB for activeB) holds spawnNamed results until that list's next
- * update().
+ * Effects run in two lists chosen by a flag: true selects activeFront, false activeBack. free holds
+ * idle EffectData; pendingBack (pendingFront for activeFront) holds spawnNamed results until that
+ * list's next update().
  */
 @SuppressLint(value = {"WrongCall"})
 public class EffectPool extends BasePool {
@@ -24,11 +24,11 @@ public class EffectPool extends BasePool {
 
     static int totalCreated = 0;
     public static int growSize = 20;
-    ArrayList activeA = new ArrayList();
-    ArrayList activeB = new ArrayList();
+    ArrayList activeBack = new ArrayList();
+    ArrayList activeFront = new ArrayList();
     ArrayList free = new ArrayList(20);
-    ArrayList pending = new ArrayList();
-    ArrayList pendingB = new ArrayList();
+    ArrayList pendingBack = new ArrayList();
+    ArrayList pendingFront = new ArrayList();
     HashMap named = new HashMap();
     Renderer timer = new Renderer();
 
@@ -47,7 +47,7 @@ public class EffectPool extends BasePool {
         instance = new EffectPool();
     }
 
-    // Taken from free but placed on no list; spawnNamed puts it on pending itself.
+    // Taken from free but placed on no list; spawnNamed puts it on a pending list itself.
     public EffectData obtain() {
         EffectData data;
         if (free.isEmpty()) {
@@ -64,13 +64,13 @@ public class EffectPool extends BasePool {
         return data;
     }
 
-    public EffectData obtainFrom(boolean addList) {
+    public EffectData obtainFrom(boolean isFront) {
         ArrayList selected;
         EffectData data;
-        if (addList) {
-            selected = activeB;
+        if (isFront) {
+            selected = activeFront;
         } else {
-            selected = activeA;
+            selected = activeBack;
         }
         if (free.isEmpty()) {
             for (int i = 0; i < growSize; i++) {
@@ -78,7 +78,7 @@ public class EffectPool extends BasePool {
                 free.add(data);
                 totalCreated++;
             }
-            data = obtainFrom(addList);
+            data = obtainFrom(isFront);
         } else {
             data = (EffectData) free.get(0);
             selected.add(data);
@@ -94,7 +94,7 @@ public class EffectPool extends BasePool {
             return null;
         EffectData data = obtain();
         data.copyFrom(registered);
-        (isFront ? pendingB : pending).add(data);
+        (isFront ? pendingFront : pendingBack).add(data);
         return data;
     }
 
@@ -113,10 +113,10 @@ public class EffectPool extends BasePool {
     }
 
     public void update(boolean isFront) {
-        ArrayList selected = activeA;
+        ArrayList selected = activeBack;
 
         if (isFront) {
-            selected = activeB;
+            selected = activeFront;
         }
         Iterator itr = selected.iterator();
         // One elapsed time serves the whole pass; TouchInput.instance must be set.
@@ -131,7 +131,7 @@ public class EffectPool extends BasePool {
             }
         }
 
-        Iterator pendingIter = (isFront ? pendingB : pending).iterator();
+        Iterator pendingIter = (isFront ? pendingFront : pendingBack).iterator();
         while (pendingIter.hasNext()) {
             EffectData effect = (EffectData) pendingIter.next();
             selected.add(effect);
@@ -141,9 +141,9 @@ public class EffectPool extends BasePool {
 
     // Calls updateAction on each effect without removing any; removal happens only in update().
     public void tick(boolean isFront) {
-        ArrayList selected = activeA;
+        ArrayList selected = activeBack;
         if (isFront) {
-            selected = activeB;
+            selected = activeFront;
         }
         for (Iterator itr = selected.iterator(); itr.hasNext(); ) {
             EffectData data = (EffectData) itr.next();
