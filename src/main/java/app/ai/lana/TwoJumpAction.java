@@ -20,8 +20,8 @@ public class TwoJumpAction extends AiActionJump {
 	/**
 	 * The x offset of the second-burst target. Movement toward that target uses slowSpeed.
 	 */
-	public float fastSpeed = 6;
-	public float loopDelay = 30;
+	public float burstDistance = 6;
+	public float burstDelay = 30;
 	
 	public boolean firstPhase=true;  // 是否是第一个阶段的跳
 	private int trailCounter=0;
@@ -81,8 +81,8 @@ public class TwoJumpAction extends AiActionJump {
 	public void copySettings(TwoJumpAction other) {
 		this.repeatEnabled = other.repeatEnabled;
 		this.slowSpeed = other.slowSpeed;
-		this.fastSpeed = other.fastSpeed;
-		this.loopDelay = other.loopDelay;
+		this.burstDistance = other.burstDistance;
+		this.burstDelay = other.burstDelay;
 	}
 
 	@Override
@@ -134,14 +134,14 @@ public class TwoJumpAction extends AiActionJump {
 			if (this.firstPhase && this.repeatEnabled) {
 				// The burst fires only once, because firstPhase turns false and later falls only
 				// leave trails.
-				if (this.elapsed > this.loopDelay) {
+				if (this.elapsed > this.burstDelay) {
 					// 沿同一方向再次跳出并加速
 					this.moveVector.set(owner.getPosition().getX(), owner.getPosition().getY());
 
 					if (this.facingRight) {
-						this.moveVector.addX(this.fastSpeed);
+						this.moveVector.addX(this.burstDistance);
 					} else {
-						this.moveVector.addX(-this.fastSpeed);
+						this.moveVector.addX(-this.burstDistance);
 					}
 
 					// Fixed impulse for the second burst, independent of jumpHeight.

@@ -210,8 +210,8 @@ public class BossCharacterRegistry {
             // AiActionTwoJump entries created later are tuned separately.
             TwoJumpAction lanatwo = (TwoJumpAction) boss.createAction("AiActionTwoJump");
             lanatwo.slowSpeed = 0.75f;
-			lanatwo.fastSpeed = 3f;
-			lanatwo.loopDelay = 0.1f;
+			lanatwo.burstDistance = 3f;
+			lanatwo.burstDelay = 0.1f;
 
             // This crouch sets no mode, so it keeps the action's default mode. crouch2 and crouch3
             // set SummerRound and SummerBullet explicitly.
@@ -245,8 +245,8 @@ public class BossCharacterRegistry {
 
             TwoJumpAction lanatwo2 = (TwoJumpAction) boss.createAction("AiActionTwoJump");
             lanatwo2.slowSpeed = 0.75f;
-			lanatwo2.fastSpeed = 3f;
-			lanatwo2.loopDelay = 0.1f;
+			lanatwo2.burstDistance = 3f;
+			lanatwo2.burstDelay = 0.1f;
 
 			summerLana = (SummerLanaAction) boss.createAction("AiActionSummerLANA");
 			summerLana.attackDelay = 200L;
@@ -309,8 +309,8 @@ public class BossCharacterRegistry {
 
             TwoJumpAction lanatwo3 = (TwoJumpAction) boss.createAction("AiActionTwoJump");
             lanatwo3.slowSpeed = 0.75f;
-			lanatwo3.fastSpeed = 3f;
-			lanatwo3.loopDelay = 0.1f;
+			lanatwo3.burstDistance = 3f;
+			lanatwo3.burstDelay = 0.1f;
 
 			summerLana = (SummerLanaAction) boss.createAction("AiActionSummerLANA");
 			summerLana.attackDelay = 200L;

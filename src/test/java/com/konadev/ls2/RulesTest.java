@@ -304,8 +304,8 @@ public class RulesTest {
 			if (action instanceof app.ai.lana.TwoJumpAction && !found) {
 				app.ai.lana.TwoJumpAction twoJump = (app.ai.lana.TwoJumpAction) action;
 				assertEquals(0.75f, twoJump.slowSpeed, 0f);
-				assertEquals(3f, twoJump.fastSpeed, 0f);
-				assertEquals(0.1f, twoJump.loopDelay, 0f);
+				assertEquals(3f, twoJump.burstDistance, 0f);
+				assertEquals(0.1f, twoJump.burstDelay, 0f);
 				found = true;
 			}
 		}
