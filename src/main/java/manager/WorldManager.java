@@ -10,39 +10,39 @@ import app.stage.StageProgress;
 public class WorldManager {
 
 	public static WorldManager instance = null;
-	Body body = null;
+	Body background = null;
 
 	public WorldManager() {
-		this.body = createBody();
+		this.background = createBackground();
 		// The scene gets its first update inside the constructor, before init() returns.
-		this.body.update();
+		this.background.update();
 	}
 
 	public static void init() {
 		instance = new WorldManager();
 	}
 
-	public Body createBody() {
-		Body body;
+	public Body createBackground() {
+		Body background;
 		// StageProgress.instance must be set before init(), or this throws NullPointerException.
 		int stage = StageProgress.instance.getCurrentStage();
 
 		// Only stages 2, 3 and 4 have their own scene; any other number falls back to
 		// BlueSkyScene.
-		if (stage == 3) body = new PowerPlantScene();
-		else if (stage == 2) body = new BigLibraryScene();
-		else if (stage == 4) body = new CloudScene();
-		else body = new BlueSkyScene();
+		if (stage == 3) background = new PowerPlantScene();
+		else if (stage == 2) background = new BigLibraryScene();
+		else if (stage == 4) background = new CloudScene();
+		else background = new BlueSkyScene();
 
-		return body;
+		return background;
 	}
 
 
 	public void update() {
-		this.body.update();
+		this.background.update();
 	}
 
 	public void release() {
-		this.body.release();
+		this.background.release();
 	}
 }

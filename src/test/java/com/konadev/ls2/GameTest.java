@@ -94,7 +94,7 @@ public class GameTest {
 		host.frame();
 
 		assertEquals(2, StageProgress.instance.getCurrentStage());
-		assertTrue(field(WorldManager.instance, "body") instanceof BigLibraryScene);
+		assertTrue(field(WorldManager.instance, "background") instanceof BigLibraryScene);
 		PlayerCharacter intro = (PlayerCharacter) field(field(SceneManager.instance, "activeScene"), "layer");
 		assertEquals("char_lana", intro.spriteName);
 	}
