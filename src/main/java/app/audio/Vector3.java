@@ -84,17 +84,17 @@ public class Vector3 {
 	 * under 0.01). Returns 2 when it snaps onto the target because a full step would overshoot.
 	 * Otherwise returns 1 after moving speed units.
 	 */
-	public int moveTowards(Vector3 vector3, float speed) {
-		float x = vector3.getX() - getX();
-		float y = vector3.getY() - getY();
+	public int moveTowards(Vector3 target, float speed) {
+		float x = target.getX() - getX();
+		float y = target.getY() - getY();
 		if(x == 0 && y == 0)
 			return -1;
 		float sqMag = x * x + y * y;
 		if(sqMag < 0.01f)
 			return -1;
 		if(sqMag < speed * speed) {
-			setX(vector3.getX());
-			setY(vector3.getY());
+			setX(target.getX());
+			setY(target.getY());
 			return 2;
 		}
 		float mag = (float)Math.sqrt(sqMag);

@@ -23,8 +23,8 @@ public class HpBar extends HudElement {
      * Draws a black backing, then a coloured fill. The fill is green above 0.5, yellow above 0.25,
      * red otherwise.
      */
-    protected void drawBar(Creature c) {
-        transform.set(c.getPosition());
+    protected void drawBar(Creature creature) {
+        transform.set(creature.getPosition());
         transform.addY(-1.2f);
         batch.setColor(0f, 0f, 0f, 1f);
         batch.setPosition(transform);
@@ -32,7 +32,7 @@ public class HpBar extends HudElement {
         // 0.05 tall.
         batch.getScale().setXY(1.0f + 0.1f, 0.1f);
         batch.draw();
-        float ratio = c.getHpRatio();
+        float ratio = creature.getHpRatio();
         if (ratio > 0.5f) {
             batch.setColor(0f, 1f, 0f, 1f);
         } else if (ratio > 0.25f) {
@@ -49,9 +49,9 @@ public class HpBar extends HudElement {
     /**
      * Adding the same creature twice gives two entries, and both bars are drawn at the same spot.
      */
-    public void addItem(Creature c, long visibilityTime) {
+    public void addItem(Creature creature, long visibilityTime) {
         TimedItem timed = new TimedItem();
-        timed.item = c;
+        timed.item = creature;
         timed.remainingTime = visibilityTime;
         timedItems.add(timed);
     }
