@@ -13,11 +13,11 @@ public class AiActionOneRoute extends AiActionBase {
 	public boolean first = true;
 	protected Vector3 offset = new Vector3();
 	protected DualCurve route = new DualCurve();
-	public boolean slotEnabled[] = new boolean[4];
+	public boolean slotEnabled[] = new boolean[StageScene.slotCount];
 
 	public AiActionOneRoute(StageScene owner) {
 		super(owner);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < StageScene.slotCount; i++) {
 			slotEnabled[i] = false;
 		}
 	}
@@ -33,7 +33,7 @@ public class AiActionOneRoute extends AiActionBase {
 		this.first = true;
 		this.loop = source.loop;
 		this.route.copyFrom(source.route);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < StageScene.slotCount; i++) {
 			slotEnabled[i] = source.slotEnabled[i];
 		}
 	}
@@ -50,7 +50,7 @@ public class AiActionOneRoute extends AiActionBase {
 		pv.set(offset);
 		pv.addX(route.evaluateFirst(this.elapsedTime));
 		pv.addY(route.evaluateSecond(this.elapsedTime));
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < StageScene.slotCount; i++) {
 			if (slotEnabled[i]) {
 				owner.timeline.startSlot(i, owner.getPosition());
 			}

@@ -31,12 +31,12 @@ public class StageScene extends Creature {
     public String skinName;
     public AttackPattern timeline = new GoblinAttackPattern(this);
 
-    public boolean[] slotFlags = new boolean[4];
+    public boolean[] slotFlags = new boolean[slotCount];
     public String actionName;
     public AiActionBase action = null;
 
     public StageScene() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < slotCount; i++) {
             slotFlags[i] = false;
         }
         hitOffset = 0.4f;
@@ -99,7 +99,7 @@ public class StageScene extends Creature {
         // The timeline is rebuilt from skinName, so skinName must be copied first.
         timeline = AttackPatternFactory.create(skinName, this);
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < slotCount; i++) {
             this.slotFlags[i] = other.slotFlags[i];
         }
         actionName = other.actionName;
